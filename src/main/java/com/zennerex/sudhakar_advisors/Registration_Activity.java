@@ -354,7 +354,7 @@ public class Registration_Activity extends AppCompatActivity {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             Intent I = new Intent(Registration_Activity.this.getApplicationContext(), MainActivity.class);
-                                                            CustomPreference.writeString(Registration_Activity.this.getApplicationContext(), "Reg_Pan_No", edittxt_pan_no_agentJ.getText().toString().trim());
+                                                            CustomPreference.writeString(Registration_Activity.this.getApplicationContext(), "Reg_Pan_No", pan);
                                                             startActivity(I);
                                                         }
                                                     })
@@ -367,7 +367,7 @@ public class Registration_Activity extends AppCompatActivity {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             Intent I = new Intent(Registration_Activity.this.getApplicationContext(), MainActivity.class);
-                                                            CustomPreference.writeString(Registration_Activity.this.getApplicationContext(), "Reg_Pan_No", edittxt_pan_no_agentJ.getText().toString().trim());
+                                                            CustomPreference.writeString(Registration_Activity.this.getApplicationContext(), "Reg_Pan_No", pan);
                                                             startActivity(I);
                                                         }
                                                     })
