@@ -25,6 +25,7 @@ public class LIC_plan extends AppCompatActivity {
         addPlan("LIC Premium Calculator", Lic_Agent_Cal.class);
         addPlan("Jeevan Anand", Jeevan_anand_Lic_plan.class);
         addPlan("Jeevan Labh", Jeevan_Labh_Activity.class);
+        addPlan("Jeevan Tarun", Jeevan_Tarun_Activity.class);
 
         list_planJ = (ListView) findViewById(R.id.list_plan);
         list_planJ.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));

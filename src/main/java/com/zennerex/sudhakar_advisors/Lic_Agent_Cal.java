@@ -250,7 +250,7 @@ public class Lic_Agent_Cal extends AppCompatActivity {
            calendar.set(Calendar.YEAR, year);
            calendar.set(Calendar.MONTH, monthOfYear);
            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/YYYY");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy");
             String date_time = sdf.format(calendar.getTime());
            dateJ.setText(date_time);
             // Writing the computed age into the field fires its TextWatcher, so a picked date is
