@@ -109,7 +109,7 @@ public class Greeting_Activity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.upload) {
-            startActivity(new Intent(getApplicationContext(), Greeting_Activity.class));
+            imageChooser();
             return true;
         } else if (item.getItemId() == R.id.gif) {
             startActivity(new Intent(getApplicationContext(), Admin_Image_Upload.class));
@@ -260,7 +260,7 @@ public class Greeting_Activity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1 && intent != null) {
+        if (requestCode == SELECT_PICTURE && intent != null) {
             // the picker may return several images; more than 25 are ignored
             ClipData clipData = intent.getClipData();
             try {

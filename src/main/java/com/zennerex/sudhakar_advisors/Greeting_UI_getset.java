@@ -7,11 +7,23 @@ public class Greeting_UI_getset {
         return Image;
     }
 
+    public void setImage(String image) {
+        Image = image;
+    }
+
     public String getCatID() {
         return CatID;
     }
 
+    public void setCatID(String catID) {
+        CatID = catID;
+    }
+
     public String getKeyword() {
         return Keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        Keyword = keyword;
     }
 }
