@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zennerex.sudhakar_advisors.stubs.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,24 @@ public class MainActivityTest {
             shadowOf(list).performItemClick(i);
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+    }
+
+    /** Job 20: the static screens open from home; e-filing shows its title and its back image returns home. */
+    @Test
+    public void staticScreensOpenAndGoBack() {
+        Phone phone = Phone.start(MainActivity.class);
+        phone.tap("E-Filing Services");
+        assertEquals("Choose Service", phone.<TextView>view("txt").getText().toString());
+        phone.tap("back");
+        assertEquals(MainActivity.class, phone.current().getClass());
+        String[][] screens = {{"Filing Process", "Filling_Process"}, {"ITR Payment", "Payment_ITR_file_Request"},
+                {"Text", "Text_Activity"}};
+        for (String[] screen : screens) {
+            phone.tap(screen[0]);
+            assertEquals(screen[1], phone.current().getClass().getSimpleName());
+            phone.back();
+            assertEquals(MainActivity.class, phone.current().getClass());
         }
     }
 }
