@@ -33,10 +33,6 @@ public class CalculatorRulesTest {
         server.stop();
     }
 
-    private String text(String id) {
-        return phone.<TextView>view(id).getText().toString();
-    }
-
     private CharSequence error(String id) {
         return phone.<TextView>view(id).getError();
     }
@@ -60,8 +56,8 @@ public class CalculatorRulesTest {
         phone.type("sum", sum);
         if (phone.<CheckBox>view("accident").isChecked() != rider) phone.tap("accident");
         phone.tap("calculate");
-        assertTrue(phone.describe(), phone.waitFor(() -> !text("pa").isEmpty(), 5000));
-        String shown = text("yearly_premium");
+        assertTrue(phone.describe(), phone.waitFor(() -> !phone.text("pa").isEmpty(), 5000));
+        String shown = phone.text("yearly_premium");
         phone.back();
         return shown;
     }
@@ -170,7 +166,7 @@ public class CalculatorRulesTest {
             phone.tap("calculate");
             assertTrue(phone.describe(), phone.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
                     && ShadowToast.getTextOfLatestToast().startsWith("error"), 5000));
-            assertEquals(plan[0], "", text("pa") + text("yearly_premium"));
+            assertEquals(plan[0], "", phone.text("pa") + phone.text("yearly_premium"));
             ShadowToast.reset();
         }
 
@@ -182,6 +178,6 @@ public class CalculatorRulesTest {
         phone.tap("calculate");
         assertTrue(phone.waitFor(() -> server.requests().contains("gettarunplan Option=4&Age=13"), 5000));
         phone.waitMs(500);
-        assertEquals("", text("pa") + text("yearly_premium"));
+        assertEquals("", phone.text("pa") + phone.text("yearly_premium"));
     }
 }

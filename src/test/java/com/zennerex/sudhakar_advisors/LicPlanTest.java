@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.zennerex.sudhakar_advisors.stubs.Phone;
 import com.zennerex.sudhakar_advisors.stubs.StandInServer;
@@ -36,15 +35,11 @@ public class LicPlanTest {
         server.stop();
     }
 
-    private String text(String id) {
-        return phone.<TextView>view(id).getText().toString();
-    }
-
     /** Waits for the rate to come back, then the eight premiums as shown. */
     private String[] premiums() throws InterruptedException {
-        assertTrue(phone.describe(), phone.waitFor(() -> !text("a_monthly_premium").isEmpty(), 5000));
+        assertTrue(phone.describe(), phone.waitFor(() -> !phone.text("a_monthly_premium").isEmpty(), 5000));
         String[] shown = new String[PREMIUMS.length];
-        for (int i = 0; i < shown.length; i++) shown[i] = text(PREMIUMS[i]);
+        for (int i = 0; i < shown.length; i++) shown[i] = phone.text(PREMIUMS[i]);
         return shown;
     }
 
@@ -75,12 +70,12 @@ public class LicPlanTest {
         phone.tap("LIC Premium Calculator");
         phone.tap("calender_view");
         phone.date(2000, 12, 31);
-        assertEquals("31/Dec/2000", text("date"));   // the calendar year, also in the year's last week
+        assertEquals("31/Dec/2000", phone.text("date"));   // the calendar year, also in the year's last week
         Calendar born = Calendar.getInstance();
         born.add(Calendar.YEAR, -25);
         phone.tap("calender_view");
         phone.date(born.get(Calendar.YEAR), born.get(Calendar.MONTH) + 1, born.get(Calendar.DAY_OF_MONTH));
-        assertEquals("25", text("age"));
+        assertEquals("25", phone.text("age"));
         phone.type("term", "20");
         phone.type("sum", "300000");
         phone.tap("calculate");
@@ -93,7 +88,7 @@ public class LicPlanTest {
         // (15360 + 332.1 - 600) / 4 = 3773.03; 15092.1 / 12 = 1257.68
         String[] expected = {"15103", "7632", "3856", "1285", "14778", "7468", "3773", "1258"};
         assertEquals(String.join(",", expected), String.join(",", premiums()));
-        assertEquals("15360.0", text("pa"));
+        assertEquals("15360.0", phone.text("pa"));
         assertTrue(server.requests().contains("licdetail Team=20&Age=25"));
 
         phone.menu("share");
@@ -124,7 +119,7 @@ public class LicPlanTest {
         // (16230 + 355.05 - 450) / 4 = 4033.76; 16135.05 / 12 = 1344.59
         String[] expected = {"16151", "8160", "4123", "1374", "15803", "7985", "4034", "1345"};
         assertEquals(String.join(",", expected), String.join(",", premiums()));
-        assertEquals("16230.0", text("pa"));
+        assertEquals("16230.0", phone.text("pa"));
     }
 
     @Test
@@ -145,7 +140,7 @@ public class LicPlanTest {
         // (24350 + 533.81 - 625) / 4 = 6064.70; 24258.81 / 12 = 2021.57
         String[] expected = {"24284", "12269", "6198", "2066", "23761", "12005", "6065", "2022"};
         assertEquals(String.join(",", expected), String.join(",", premiums()));
-        assertEquals("21", text("term_new"));
+        assertEquals("21", phone.text("term_new"));
         assertTrue(server.requests().contains("getlicjeevanper TypeId=2&Age=25"));
     }
 
@@ -162,7 +157,7 @@ public class LicPlanTest {
         phone.tap("calculate");
 
         assertEquals("Cal_Jeeven_Tarun", phone.current().getClass().getSimpleName());
-        assertEquals("5 20 300000", text("age_new") + " " + text("term_new") + " " + text("sum_new"));
+        assertEquals("5 20 300000", phone.text("age_new") + " " + phone.text("term_new") + " " + phone.text("sum_new"));
         // GetTarunPlan age 0-12, option 4: per 0.0647; 0.0647 * 300000 = 19410; fee 0.2% of 300000 = 600.
         // yearly (19410 - 2% = 19021.8) + (19021.8 - 600) * 4.5% - 600 = 19250.78; half (19215.9 + 18615.9 * 4.5% - 600) / 2
         // = 9726.81; quarterly (19410 + 18810 * 4.5% - 600) / 4 = 4914.11, monthly 19656.45 / 12 = 1638.04; the next

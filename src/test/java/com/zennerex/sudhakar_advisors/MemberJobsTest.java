@@ -98,7 +98,7 @@ public class MemberJobsTest {
         phone.tap("Useful Tools");
         phone.waitFor(() -> visible("Form 16"), WAIT);
         phone.tap("Form 16");
-        assertTrue(phone.waitFor(() -> text("edit_pan_cardX").equals(PAN), WAIT));
+        assertTrue(phone.waitFor(() -> phone.text("edit_pan_cardX").equals(PAN), WAIT));
         assertEquals("matchdeviceid DeviceId=" + Phone.DEVICE_ID, last("matchdeviceid"));
         assertEquals("Q1", selected("spinner_quarterlyX"));
         phone.spinner("spinner_sessionX", 1);
@@ -116,8 +116,8 @@ public class MemberJobsTest {
         String[][] parts = {{"Part A", "2", "_2024_PartA.pdf"}, {"Part B", "0", "_2022_PartB.pdf"}};
         for (String[] part : parts) {
             phone.tap(part[0]);
-            assertEquals("Form 16 " + part[0], text("txt"));
-            assertEquals(PAN, text("edit_part_panX"));
+            assertEquals("Form 16 " + part[0], phone.text("txt"));
+            assertEquals(PAN, phone.text("edit_part_panX"));
             assertTrue(phone.waitFor(() -> selected("spinner_part_sessionX") != null, WAIT));
             phone.spinner("spinner_part_sessionX", Integer.parseInt(part[1]));
             phone.tap("Get Form");
@@ -176,11 +176,11 @@ public class MemberJobsTest {
         register("Asha", true);
         phone.tap("Useful Tools");
         phone.tap("Profile");
-        assertTrue(phone.waitFor(() -> text("txt_view_profile_nameX").equals("Asha"), WAIT));
-        assertEquals("9876543210", text("txt_view_profile_mobileX"));
-        assertEquals("asha@mail.example", text("txt_view_profile_emailX"));
-        assertEquals(PAN, text("txt_view_profile_panX"));
-        assertEquals("LIC Agent", text("txt_view_profile_agentX"));
+        assertTrue(phone.waitFor(() -> phone.text("txt_view_profile_nameX").equals("Asha"), WAIT));
+        assertEquals("9876543210", phone.text("txt_view_profile_mobileX"));
+        assertEquals("asha@mail.example", phone.text("txt_view_profile_emailX"));
+        assertEquals(PAN, phone.text("txt_view_profile_panX"));
+        assertEquals("LIC Agent", phone.text("txt_view_profile_agentX"));
     }
 
     @Test
@@ -190,8 +190,8 @@ public class MemberJobsTest {
         phone.tap("Edit Profile");
         assertTrue(phone.waitFor(() -> "Nagpur".equals(selected("txt_edit_profile_branch_agentX")), WAIT));
         assertEquals("Railways", selected("txt_edit_profile_agency_agentX"));
-        assertEquals("Asha", text("txt_edit_profile_name_agentX"));
-        assertEquals(PAN, text("et_edit_profile_pan_agentX"));
+        assertEquals("Asha", phone.text("txt_edit_profile_name_agentX"));
+        assertEquals(PAN, phone.text("et_edit_profile_pan_agentX"));
         assertTrue(phone.<CompoundButton>view("radio_btn_agentX").isChecked());
         phone.type("txt_edit_profile_name_agentX", "Asha Rao");
         phone.spinner("txt_edit_profile_branch_agentX", 2);
@@ -202,7 +202,7 @@ public class MemberJobsTest {
         phone.back();
         phone.tap("Edit Profile");
         assertTrue(phone.waitFor(() -> "Nashik".equals(selected("txt_edit_profile_branch_agentX")), WAIT));
-        assertEquals("Asha Rao", text("txt_edit_profile_name_agentX"));
+        assertEquals("Asha Rao", phone.text("txt_edit_profile_name_agentX"));
     }
 
     // ---- rules and error paths ----
@@ -246,7 +246,7 @@ public class MemberJobsTest {
         assertFalse(visible("Part A"));
         phone.tap("Profile");
         assertTrue(phone.waitFor(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()), WAIT));
-        assertEquals("", text("txt_view_profile_nameX"));
+        assertEquals("", phone.text("txt_view_profile_nameX"));
     }
 
     /** From home, registers this device through the registration screen; returns the screen at the answer dialog. */
@@ -276,10 +276,6 @@ public class MemberJobsTest {
         } catch (IllegalArgumentException e) {
             return false;
         }
-    }
-
-    private String text(String id) {
-        return phone.<TextView>view(id).getText().toString();
     }
 
     private String selected(String id) {

@@ -118,6 +118,11 @@ public class Phone {
         settle();
     }
 
+    /** The text a TextView (or field, or button) shows. */
+    public String text(String id) {
+        return this.<TextView>view(id).getText().toString();
+    }
+
     public void type(String id, String text) {
         this.<TextView>view(id).setText(text);
         settle();
