@@ -273,7 +273,7 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
     private void departmentDetails(JSONArray departmentResult) {
 
         departmentArrayList = new ArrayList<String>();
-        String DepartmentName="";
+        String DepartmentName=null;
 
         String DepartmentValue = CustomPreference.readString(getApplicationContext(),"Edit_DepartD","");
         for (int i = 0; i < departmentResult.length(); i++) {
@@ -342,7 +342,7 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
 
     private void cityDetails(JSONArray cityResult) {
         cityArrayList = new ArrayList<String>();
-        String CityName="";
+        String CityName=null;
 
         String cityValue = CustomPreference.readString(getApplicationContext(),"Edit_CityID","");
         for (int i = 0; i < cityResult.length(); i++) {

@@ -1,6 +1,7 @@
 package com.zennerex.sudhakar_advisors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,7 +37,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 20: the static screens open from home; e-filing shows its title and its back image returns home. */
+    /** Job 20: the static screens open from home; e-filing shows its title and its back image returns home; the others show their names. */
     @Test
     public void staticScreensOpenAndGoBack() {
         Phone phone = Phone.start(MainActivity.class);
@@ -49,6 +50,7 @@ public class MainActivityTest {
         for (String[] screen : screens) {
             phone.tap(screen[0]);
             assertEquals(screen[1], phone.current().getClass().getSimpleName());
+            assertTrue(phone.describe().contains("TextView: \"" + screen[0] + "\""));
             phone.back();
             assertEquals(MainActivity.class, phone.current().getClass());
         }

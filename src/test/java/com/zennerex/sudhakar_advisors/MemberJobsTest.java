@@ -239,7 +239,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void aDeviceWithNoProfileGetsNeitherFormRowNorAProfile() throws Exception {
+    public void aDeviceWithNoProfileGetsNeitherFormRowNorAProfileAndEditProfileStays() throws Exception {
         phone.tap("Useful Tools");
         assertTrue(phone.waitFor(() -> !phone.describe().contains("Please Wait"), WAIT));
         assertFalse(visible("Form 16"));
@@ -247,6 +247,11 @@ public class MemberJobsTest {
         phone.tap("Profile");
         assertTrue(phone.waitFor(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals("", phone.text("txt_view_profile_nameX"));
+        phone.back();
+        phone.tap("Edit Profile");
+        assertTrue(phone.waitFor(() -> ShadowToast.shownToastCount() == 2 && selected("txt_edit_profile_agency_agentX") != null, WAIT));
+        assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity_Edit_Your_Profile.class, phone.current().getClass());
     }
 
     /** From home, registers this device through the registration screen; returns the screen at the answer dialog. */
