@@ -159,7 +159,7 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
             progress.setMessage("Please Wait While Loading...");
         }
         progress.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/jsonService/LicAgentDetail.aspx", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/jsonService/LicAgentDetail.aspx", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -235,7 +235,7 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
     private void  getDepartment() {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://backend.example/jsonService/FillDept.aspx",
+                "https://backend.example/jsonService/FillDept.aspx",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -308,7 +308,7 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
     }
 
     private void getCity() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/jsonService/FillCity.aspx",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/jsonService/FillCity.aspx",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -398,7 +398,7 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
                 progress.setMessage("Please Wait While Loading...");
             }
             progress.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/jsonService/LICAgent.aspx", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/jsonService/LICAgent.aspx", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

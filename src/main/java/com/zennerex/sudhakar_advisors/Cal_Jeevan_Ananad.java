@@ -94,7 +94,7 @@ public class Cal_Jeevan_Ananad extends AppCompatActivity {
         boolean isChecked = Boolean.parseBoolean(getIntent().getStringExtra("isChecked"));
         // Volley delivers onResponse on the main thread, so the listener can update the TextViews
         // directly.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://calc.example/Greetings/LICPercentage.aspx", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://calc.example/Greetings/LICPercentage.aspx", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

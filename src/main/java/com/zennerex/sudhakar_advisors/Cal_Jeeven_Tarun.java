@@ -78,7 +78,7 @@ public class Cal_Jeeven_Tarun extends AppCompatActivity {
         // parseBoolean is true only for "true" in any letter case. A missing extra or any other
         // text counts as false, and then the 0.1% rider below is skipped.
         boolean isChecked = Boolean.parseBoolean(getIntent().getStringExtra("isChecked"));
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://plans.example/Greetings/GetTarunPlan.aspx", new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://plans.example/Greetings/GetTarunPlan.aspx", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Float basic_premium;

@@ -106,7 +106,7 @@ public class Cal_jeevan_Labh extends AppCompatActivity {
 
         // Sends a POST with Age and TypeId and derives every premium from the single rate in the
         // reply. Volley delivers both listeners on the main thread, so the views are set directly.
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://premium-rates.example/Greetings/GetLICJeevanPer.aspx", new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://premium-rates.example/Greetings/GetLICJeevanPer.aspx", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -104,7 +104,7 @@ public class Calculation_Page extends AppCompatActivity {
         // accident rider; null or any other value disables it.
         final boolean b = Boolean.parseBoolean(isChecked);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://premium-service.example/Greetings/LICDetail.aspx", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://premium-service.example/Greetings/LICDetail.aspx", new Response.Listener<String>() {
 
             public void onResponse(String response) {
 

@@ -98,7 +98,7 @@ public class Display_ITR_Documents extends AppCompatActivity {
             progress.setMessage("Please Wait While Loading...");
         }
         progress.show();
-        StringRequest loginRequest = new StringRequest(com.android.volley.Request.Method.POST, "http://portal.example/JsonService/GetITRRequest.aspx",
+        StringRequest loginRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://portal.example/JsonService/GetITRRequest.aspx",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -126,10 +126,10 @@ public class Display_ITR_Documents extends AppCompatActivity {
                                     Email=Email.replace("../","/");
                                     PanNo=PanNo.replace("../","/");
 
-                                    Glide.with(getApplicationContext()).load("http://portal.example"+UserFullName).into(img_AadharX);
-                                    Glide.with(getApplicationContext()).load("http://portal.example"+MobileNo).into(img_PanX);
-                                    Glide.with(getApplicationContext()).load("http://portal.example"+Email).into(img_PassbookX);
-                                    Glide.with(getApplicationContext()).load("http://portal.example"+PanNo).into(img_Form16X);
+                                    Glide.with(getApplicationContext()).load("https://portal.example"+UserFullName).into(img_AadharX);
+                                    Glide.with(getApplicationContext()).load("https://portal.example"+MobileNo).into(img_PanX);
+                                    Glide.with(getApplicationContext()).load("https://portal.example"+Email).into(img_PassbookX);
+                                    Glide.with(getApplicationContext()).load("https://portal.example"+PanNo).into(img_Form16X);
                                 }
                                 else{
                                     Toast.makeText(Display_ITR_Documents.this, "** "+jsonobj.getString("Message "), Toast.LENGTH_SHORT).show();
@@ -163,7 +163,7 @@ public class Display_ITR_Documents extends AppCompatActivity {
     private ArrayList<String> sessionArrayList;
     private void getSession() {
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,
-                "http://portal.example/JsonService/Session.aspx",
+                "https://portal.example/JsonService/Session.aspx",
                 new Response.Listener<String>() {
 
                     @Override

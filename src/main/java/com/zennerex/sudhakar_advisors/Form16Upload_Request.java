@@ -119,7 +119,7 @@ String device_id;
 
     public void getDeviceDetailsApi(){
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://taxportal.example/jsonService/MatchDeviceId.aspx",
+                "https://taxportal.example/jsonService/MatchDeviceId.aspx",
                 new Response.Listener<String>() {
 
                     @Override
@@ -174,7 +174,7 @@ String device_id;
         requestQueue.add(stringRequest);
     }
     public void getQuarterly() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://taxportal.example/JsonService/FillQuarter.aspx",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://taxportal.example/JsonService/FillQuarter.aspx",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -246,7 +246,7 @@ String device_id;
     }
 
     private void getSession() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://taxportal.example/JsonService/Session.aspx",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://taxportal.example/JsonService/Session.aspx",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -344,7 +344,7 @@ String device_id;
         progress.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://taxportal.example/JsonService/Form16Quarterly.aspx",
+                "https://taxportal.example/JsonService/Form16Quarterly.aspx",
                 new Response.Listener<String>() {
 
                     @Override

@@ -172,7 +172,7 @@ public class Greeting_Activity extends AppCompatActivity {
 
     public void uploadImage() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://docs-service.example/Greetings/DisplayDocs.aspx", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://docs-service.example/Greetings/DisplayDocs.aspx", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -315,7 +315,7 @@ public class Greeting_Activity extends AppCompatActivity {
         }
         showProgress("Uploading media ...");
         FileUploader uploader = new FileUploader();
-        uploader.uploadFiles("http://docs-service.example/Greetings/SaveDocs.aspx", "", getApplicationContext(), filesToUpload, new FileUploader.FileUploaderCallback() {
+        uploader.uploadFiles("https://docs-service.example/Greetings/SaveDocs.aspx", "", getApplicationContext(), filesToUpload, new FileUploader.FileUploaderCallback() {
             @Override
             public void onError() {
                 hideProgress();
@@ -382,7 +382,7 @@ public class Greeting_Activity extends AppCompatActivity {
     }
 
     public void DelData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://docs-service.example/Greetings/DelDocs.aspx", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://docs-service.example/Greetings/DelDocs.aspx", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

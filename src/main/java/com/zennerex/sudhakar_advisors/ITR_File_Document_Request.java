@@ -206,7 +206,7 @@ public class ITR_File_Document_Request extends AppCompatActivity {
     }
 
     private void getSession() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/JsonService/Session.aspx", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/JsonService/Session.aspx", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -463,7 +463,7 @@ public class ITR_File_Document_Request extends AppCompatActivity {
 
         }
         progress.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/JsonService/ITRRequest.aspx", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/JsonService/ITRRequest.aspx", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

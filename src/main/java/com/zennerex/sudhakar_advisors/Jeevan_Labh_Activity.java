@@ -273,7 +273,7 @@ public class Jeevan_Labh_Activity extends AppCompatActivity {
     public void getPlan(){
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://plans.example/Greetings/FillpolicyTerm.aspx",
+                "https://plans.example/Greetings/FillpolicyTerm.aspx",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -265,7 +265,7 @@ public void GetDataCal()
 {
     // Posts Age and Team and expects a body like {"result":[{"per":...}]}. Volley calls both
     // listeners on the main thread, so the views can be set directly.
-    StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://premium-service.example/Greetings/LICDetail.aspx", new Response.Listener<String>() {
+    StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://premium-service.example/Greetings/LICDetail.aspx", new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
             try {

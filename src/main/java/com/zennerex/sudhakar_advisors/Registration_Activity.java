@@ -330,7 +330,7 @@ public class Registration_Activity extends AppCompatActivity {
             }
             progress.show();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://service.example/jsonService/LICAgent.aspx",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/jsonService/LICAgent.aspx",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -450,7 +450,7 @@ public class Registration_Activity extends AppCompatActivity {
     ArrayList<String> departmentArrayList;
 
     private void getDepartment() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://service.example/jsonService/FillDept.aspx", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/jsonService/FillDept.aspx", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 //converting response to json object
@@ -526,7 +526,7 @@ public class Registration_Activity extends AppCompatActivity {
     ArrayList<String> cityArrayList;
 
     private void getCity() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://service.example/jsonService/FillCity.aspx", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/jsonService/FillCity.aspx", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 //converting response to json object

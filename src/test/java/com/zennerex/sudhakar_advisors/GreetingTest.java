@@ -126,7 +126,7 @@ public class GreetingTest {
         phone.tap("imageViewX");
 
         assertTrue(phone.current() instanceof OpenImageActivity);
-        assertEquals("http://api.example/Uploads/Greetings/1_" + lamp.getName(), phone.current().getIntent().getStringExtra("ImgURL"));
+        assertEquals("https://api.example/Uploads/Greetings/1_" + lamp.getName(), phone.current().getIntent().getStringExtra("ImgURL"));
         assertNotNull(phone.<ImageView>view("img_fullX").getDrawable());
     }
 
@@ -161,7 +161,7 @@ public class GreetingTest {
         ArrayList<Greeting_get_set> items = new ArrayList<>();
         for (String name : new String[] {"wish.GIF", "clip.3gp", "card.png"}) {
             Greeting_get_set item = new Greeting_get_set();
-            item.setImg("http://api.example/Uploads/Greetings/" + name);
+            item.setImg("https://api.example/Uploads/Greetings/" + name);
             item.setDocID(String.valueOf(items.size() + 1));
             items.add(item);
         }

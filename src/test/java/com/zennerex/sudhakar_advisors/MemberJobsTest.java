@@ -105,7 +105,7 @@ public class MemberJobsTest {
         phone.spinner("spinner_quarterlyX", 2);
         phone.tap("Search PDF");
         assertTrue(phone.describe(), phone.waitFor(() -> phone.describe().contains(
-                "outside: android.intent.action.VIEW http://api.example/Uploads/Form16/" + PAN + "_2023_Q3.pdf"), WAIT));
+                "outside: android.intent.action.VIEW https://api.example/Uploads/Form16/" + PAN + "_2023_Q3.pdf"), WAIT));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class MemberJobsTest {
             phone.spinner("spinner_part_sessionX", Integer.parseInt(part[1]));
             phone.tap("Get Form");
             assertTrue(phone.describe(), phone.waitFor(() -> phone.describe().contains(
-                    "outside: android.intent.action.VIEW http://api.example/Uploads/Form16/" + PAN + part[2]), WAIT));
+                    "outside: android.intent.action.VIEW https://api.example/Uploads/Form16/" + PAN + part[2]), WAIT));
             phone.back();
         }
     }
@@ -145,11 +145,11 @@ public class MemberJobsTest {
 
         assertTrue(phone.waitFor(() -> phone.current() instanceof MainActivity, WAIT));
         assertEquals("**  Request sent successfully", ShadowToast.getTextOfLatestToast());
-        JSONObject stored = new JSONObject(new String(http("http://backend.example/JsonService/GetITRRequest.aspx",
+        JSONObject stored = new JSONObject(new String(http("https://backend.example/JsonService/GetITRRequest.aspx",
                 "DeviceId=" + Phone.DEVICE_ID + "&SessionId=2"), UTF_8)).getJSONArray("result").getJSONObject(0);
         for (int i = 0; i < 4; i++) {
             String path = stored.getString(ITR_PATHS[i]).replace("../", "/");
-            assertArrayEquals(Files.readAllBytes(images[i].toPath()), http("http://backend.example" + path, null));
+            assertArrayEquals(Files.readAllBytes(images[i].toPath()), http("https://backend.example" + path, null));
         }
     }
 
@@ -160,7 +160,7 @@ public class MemberJobsTest {
             String b64 = Base64.getEncoder().encodeToString(Files.readAllBytes(Phone.image(name).toPath()));
             form.append('&').append(name).append('=').append(URLEncoder.encode(b64, "UTF-8"));
         }
-        http("http://backend.example/JsonService/ITRRequest.aspx", form.toString());   // stored from another visit
+        http("https://backend.example/JsonService/ITRRequest.aspx", form.toString());   // stored from another visit
 
         phone.tap("ITR Documents");
         assertTrue(phone.waitFor(() -> selected("spinner_SessionX") != null, WAIT));

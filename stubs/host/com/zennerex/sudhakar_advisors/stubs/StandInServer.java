@@ -9,13 +9,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -27,6 +35,10 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the app's servers (api.example, backend.example, service.example, taxportal.example, portal.example,
@@ -35,16 +47,22 @@ import java.util.regex.Pattern;
  * answered with {"result":[...]} worked out from the posted values; uploads are stored and served back by GET.
  * State is kept in memory: a new instance starts from standin-data.json beside this class (departments, cities,
  * sessions, quarters, policy terms, Tarun options and the rate table), with no members, documents or categories.
- * Tests and the start call start(), which binds a free loopback port and points the JVM's http.proxyHost/http.proxyPort
- * at it, so the app's http:// URLs reach it unchanged; stop() ends it and clears them; requests() lists the requests.
+ * Tests and the start call start(), which serves HTTPS on a free loopback port, with a key made by the JDK's keytool
+ * whose certificate names the hosts above and which the JVM alone trusts, and points the JVM's https.proxyHost/
+ * https.proxyPort at a tunnel to it, so the app's https:// URLs reach it unchanged; stop() ends both and clears them;
+ * requests() lists the requests.
  */
 public class StandInServer {
     private static final String MSG = "Message "; // the key the app reads, trailing space included
     private static final String[] ITR_DOCS = {"Aadhar", "Pan", "Passbook", "Form16"};
+    private static final String HOSTS = "api.example,backend.example,service.example,taxportal.example,portal.example,"
+            + "docs-service.example,plans.example,calc.example,premium-rates.example,premium-service.example";
+    private static SSLContext tls; // one key for the JVM
 
     private record Category(String keyword, List<Integer> docIds) {}
 
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy; // answers CONNECT and tunnels to the server
     private final JsonObject data;
     private final List<String> log = new CopyOnWriteArrayList<>(); // the rest is used by the one dispatcher thread only
     private final Map<String, Map<String, String>> members = new LinkedHashMap<>(); // DeviceId -> posted fields
@@ -58,16 +76,83 @@ public class StandInServer {
         try (Reader r = new InputStreamReader(StandInServer.class.getResourceAsStream("standin-data.json"), UTF_8)) {
             data = JsonParser.parseReader(r).getAsJsonObject();
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::handle);
+        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
     public static StandInServer start() throws IOException {
         StandInServer s = new StandInServer();
         s.server.start();
-        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
-        System.setProperty("http.proxyPort", String.valueOf(s.port()));
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket client = s.proxy.accept();
+                    daemon(() -> s.tunnel(client));
+                }
+            } catch (IOException closed) {
+                // stop()
+            }
+        });
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        System.setProperty("https.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(s.proxy.getLocalPort()));
         return s;
+    }
+
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls != null) return tls;
+        try {
+            Path store = Files.createTempDirectory("standin").resolve("key.p12");
+            store.getParent().toFile().deleteOnExit();
+            store.toFile().deleteOnExit();
+            Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", store.toString(), "-storepass", "standin", "-alias", "standin",
+                    "-keyalg", "EC", "-validity", "2", "-dname", "CN=standin", "-ext", "SAN=dns:" + HOSTS.replace(",", ",dns:"))
+                    .redirectErrorStream(true).start();
+            String out = new String(keytool.getInputStream().readAllBytes(), UTF_8);
+            if (keytool.waitFor() != 0) throw new IOException("keytool: " + out);
+            KeyStore keys = KeyStore.getInstance(store.toFile(), "standin".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "standin".toCharArray());
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            return tls = context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Reads the client's CONNECT head, answers it, then copies bytes both ways between the client and the server. */
+    private void tunnel(Socket client) {
+        try (client; Socket target = new Socket(InetAddress.getLoopbackAddress(), port())) {
+            InputStream in = client.getInputStream();
+            for (int c, ends = 0; ends < 4 && (c = in.read()) >= 0; ) ends = c == '\r' || c == '\n' ? ends + 1 : 0;
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+            Thread back = daemon(() -> {
+                try {
+                    target.getInputStream().transferTo(client.getOutputStream());
+                    client.shutdownOutput();
+                } catch (IOException closed) {
+                    // either end went away
+                }
+            });
+            in.transferTo(target.getOutputStream());
+            target.shutdownOutput();
+            back.join();
+        } catch (IOException | InterruptedException closed) {
+            // either end went away
+        }
+    }
+
+    private static Thread daemon(Runnable work) {
+        Thread t = new Thread(work);
+        t.setDaemon(true);
+        t.start();
+        return t;
     }
 
     public int port() {
@@ -76,8 +161,13 @@ public class StandInServer {
 
     public void stop() {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+            // closed already
+        }
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     /** One line per request: the file name in lower case (without .aspx), a space, the posted fields as k=v&... */
@@ -184,7 +274,7 @@ public class StandInServer {
         String file = safe(pan) + "_" + text.substring(0, 4) + "_" + safe(label) + ".pdf";
         files.put(("/Uploads/Form16/" + file).toLowerCase(Locale.ROOT),
                 pdf("Form 16 " + label + "  " + text, "PAN " + pan, "Name " + member.get("Name")));
-        return rows(row("IsFound", "True", "Path", "http://api.example/Uploads/Form16/" + file));
+        return rows(row("IsFound", "True", "Path", "https://api.example/Uploads/Form16/" + file));
     }
 
     private String quarter(String value) {
@@ -281,7 +371,7 @@ public class StandInServer {
     }
 
     private String docUrl(int id) {
-        return "http://api.example/Uploads/Greetings/" + docs.get(id);
+        return "https://api.example/Uploads/Greetings/" + docs.get(id);
     }
 
     private JsonArray displayDocs(Map<String, String> f) {
