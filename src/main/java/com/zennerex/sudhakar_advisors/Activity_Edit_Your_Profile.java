@@ -48,7 +48,7 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
     ProgressDialog progress;
     String device_id;
     RequestQueue requestQueue;
-    String rdb_Radio_value;
+    String rdb_Radio_value = "false";
 
     private JSONArray cityResult;
     private JSONArray departmentResult;
@@ -213,6 +213,10 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
+                Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -266,7 +270,6 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
 
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(Activity_Edit_Your_Profile.this);
         requestQueue.add(stringRequest);
     }
 
@@ -336,7 +339,6 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(Activity_Edit_Your_Profile.this);
         requestQueue.add(stringRequest);
     }
 
@@ -436,6 +438,10 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    if (progress != null && progress.isShowing()) {
+                        progress.dismiss();
+                    }
+                    Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
                 }
             }) {
                 @Override

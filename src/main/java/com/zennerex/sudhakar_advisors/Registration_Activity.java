@@ -393,6 +393,9 @@ public class Registration_Activity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    if (progress != null && progress.isShowing())
+                        progress.dismiss();
+                    Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
                 }
             }) {
                 @Override

@@ -9,6 +9,7 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -207,6 +208,11 @@ public class Useful_Tool_Activity extends AppCompatActivity
             public void onErrorResponse(VolleyError error)
             {
                 error.printStackTrace();
+                if (progress != null && progress.isShowing())
+                {
+                    progress.dismiss();
+                }
+                Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
             }
         }){
 

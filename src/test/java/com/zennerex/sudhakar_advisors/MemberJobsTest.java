@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.zennerex.sudhakar_advisors.stubs.Phone;
 import com.zennerex.sudhakar_advisors.stubs.StandInServer;
 
@@ -226,6 +227,51 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void aRegistrationThatFailsClosesItsDialogAndShowsTheError() throws Exception {
+        server.stop();                                    // the department and city lists fail first: two toasts
+        phone.tap("Registration");
+        phone.type("edittxt_name_agent", "Asha");
+        phone.type("edittxt_mobile_no_agent", "9876543210");
+        phone.type("edittxt_email_id_agent", "asha@mail.example");
+        phone.type("edittxt_pan_no_agent", "ABCDE");
+        phone.type("et_pan_agent_line2", "1234");
+        phone.type("et_pan_agent_line3", "F");
+        phone.tap("LIC Agent");
+        phone.tap("Submit");
+        assertTrue(phone.describe(), phone.waitFor(() -> failed(3), WAIT));
+    }
+
+    @Test
+    public void usefulToolsAndEditProfileCloseTheirDialogsAndShowTheErrorWhenARequestFails() throws Exception {
+        server.stop();
+        phone.tap("Useful Tools");
+        assertTrue(phone.describe(), phone.waitFor(() -> failed(1), WAIT));
+        phone.tap("Edit Profile");
+        assertTrue(phone.describe(), phone.waitFor(() -> failed(2), WAIT));
+        phone.type("txt_edit_profile_name_agentX", "Asha");
+        phone.type("txt_edit_profile_mobile_agentX", "9876543210");
+        phone.type("txt_edit_profile_email_agentX", "asha@mail.example");
+        phone.tap("Other");
+        phone.tap("Update");
+        assertTrue(phone.describe(), phone.waitFor(() -> failed(3), WAIT));
+    }
+
+    @Test
+    public void editProfileWithNoProfileLoadsOnTheScreensOneQueueAndSendsOtherWhenNoneIsTapped() throws Exception {
+        phone.tap("Useful Tools");
+        long threads = dispatchers();
+        phone.tap("Edit Profile");
+        assertTrue(phone.waitFor(() -> selected("txt_edit_profile_branch_agentX") != null, WAIT));
+        assertEquals(4, dispatchers() - threads);         // one queue: its four network threads
+        phone.type("txt_edit_profile_name_agentX", "Asha");
+        phone.type("txt_edit_profile_mobile_agentX", "9876543210");
+        phone.type("txt_edit_profile_email_agentX", "asha@mail.example");
+        phone.tap("Update");
+        assertTrue(phone.describe(), phone.waitFor(() -> "PAN is required".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(last("licagent"), last("licagent").contains("IsLicAgent=false"));
+    }
+
+    @Test
     public void partAWithAPanThatHasNoForm16ToastsTheServersMessage() throws Exception {
         register("Ravi", false);
         phone.tap("Useful Tools");
@@ -293,6 +339,17 @@ public class MemberJobsTest {
         String found = "";
         for (String line : server.requests()) if (line.startsWith(page + " ")) found = line;
         return found;
+    }
+
+    /** The request failed as it should show: no progress dialog, and the toasts so far end with Volley's error. */
+    private boolean failed(int toasts) {
+        return !phone.describe().contains("Please Wait") && ShadowToast.shownToastCount() == toasts
+                && ShadowToast.getTextOfLatestToast().startsWith("com.android.volley.");
+    }
+
+    /** Live Volley network threads: each request queue starts four. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** A request to the stand-in as the app's hosts would get it: POST of the form, else GET. */
