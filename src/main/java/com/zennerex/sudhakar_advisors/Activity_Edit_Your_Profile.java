@@ -250,6 +250,7 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
                             getCity();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplication(), "" + e, Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -322,6 +323,7 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
                             cityDetails(cityResult);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplication(), "" + e, Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -432,6 +434,7 @@ public class Activity_Edit_Your_Profile extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplication(), "" + e, Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {

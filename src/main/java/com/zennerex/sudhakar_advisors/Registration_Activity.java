@@ -72,6 +72,7 @@ public class Registration_Activity extends AppCompatActivity {
 
 
         device_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         txtJ = (TextView) findViewById(R.id.txt);
         txtJ.setText("REGISTRATION");
         txt_continue = (TextView) findViewById(R.id.txt_continue);
@@ -294,8 +295,6 @@ public class Registration_Activity extends AppCompatActivity {
                 }
             }
         });
-
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
     }
     // Method To Register the user on the server database
     public void RegApi() {
@@ -386,6 +385,7 @@ public class Registration_Activity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplication(), "" + e, Toast.LENGTH_LONG).show();
                             }
 
                         }
@@ -470,6 +470,7 @@ public class Registration_Activity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplication(), "" + e, Toast.LENGTH_LONG).show();
                 }
 
 
@@ -494,7 +495,6 @@ public class Registration_Activity extends AppCompatActivity {
                 1,
                 1.0f));
         // To add network request for fetching json list
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -546,6 +546,7 @@ public class Registration_Activity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplication(), "" + e, Toast.LENGTH_LONG).show();
                 }
 
 
@@ -570,7 +571,6 @@ public class Registration_Activity extends AppCompatActivity {
                 1,
                 1.0f));
         // To add network request for fetching json list
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
