@@ -507,9 +507,9 @@ public class Cal_Jeevan_Ananad extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // A network or server error is only logged. No field changes and the user
-                        // gets no message.
+                        // A network or server error is logged and shown. No field changes.
                         volleyError.printStackTrace();
+                        Toast.makeText(getApplication(), "" + volleyError, Toast.LENGTH_LONG).show();
                     }
                 }) {
             // Only Age and Term are posted. The server returns the rate per, and the sum assured

@@ -384,6 +384,7 @@ public class Cal_Jeeven_Tarun extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -286,7 +286,7 @@ public class Cal_jeevan_Labh extends AppCompatActivity {
                     quarterly.setText(String.valueOf(Math.round(loyalty/4)));
 
 
-                }else if (Float.valueOf(summ)>=500000 && (Float.valueOf(summ))<=1490000){
+                }else if (Float.valueOf(summ)>=1000000 && (Float.valueOf(summ))<=1490000){
 
                     Float simpleSurcharge = Float.valueOf(summ) *0.0015f;
                     Float annualPremium = (Float.valueOf(ans_pa12-simpleSurcharge)*0.045f);
@@ -337,7 +337,7 @@ public class Cal_jeevan_Labh extends AppCompatActivity {
                     monthly.setText(String.valueOf(Math.round(loyalty/12)));
 
 
-                }else if (Float.valueOf(summ)>=500000 && (Float.valueOf(summ))<=1490000){
+                }else if (Float.valueOf(summ)>=1000000 && (Float.valueOf(summ))<=1490000){
 
                     Float simpleSurcharge = Float.valueOf(summ) *0.0015f;
                     Float annualPremium = (Float.valueOf(ans_pa2-simpleSurcharge)*0.045f);
@@ -390,7 +390,7 @@ public class Cal_jeevan_Labh extends AppCompatActivity {
                         a_yaer.setText(String.valueOf(Math.round(loyalty)));
 
 
-                    }else if (Float.valueOf(summ)>=500000 && (Float.valueOf(summ))<=1490000){
+                    }else if (Float.valueOf(summ)>=1000000 && (Float.valueOf(summ))<=1490000){
 
                         Float simpleSurcharge = Float.valueOf(summ) *0.0015f;
                         Float annualPremium = (Float.valueOf(ans_pa21-simpleSurcharge)*0.0225f);
@@ -445,7 +445,7 @@ public class Cal_jeevan_Labh extends AppCompatActivity {
                         a_half.setText(String.valueOf(Math.round(loyalty/2)));
 
 
-                    }else if (Float.valueOf(summ)>=500000 && (Float.valueOf(summ))<=1490000){
+                    }else if (Float.valueOf(summ)>=1000000 && (Float.valueOf(summ))<=1490000){
 
                         Float simpleSurcharge = Float.valueOf(summ) *0.0015f;
                         Float annualPremium = (Float.valueOf(ans_pa3-simpleSurcharge)*0.0225f);
@@ -599,9 +599,10 @@ public class Cal_jeevan_Labh extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Network failures and timeouts are only logged, so the views keep their layout
+                // Network failures and timeouts are logged and shown; the views keep their layout
                 // text.
                 error.printStackTrace();
+                Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
             }
         })
 

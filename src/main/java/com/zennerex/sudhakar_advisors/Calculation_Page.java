@@ -549,8 +549,9 @@ public class Calculation_Page extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
-                // Network errors are only logged, and the premium fields keep their layout text.
+                // Network errors are logged and shown, and the premium fields keep their layout text.
                 e.printStackTrace();
+                Toast.makeText(getApplication(), "" + e, Toast.LENGTH_LONG).show();
             }
         })
 
@@ -606,7 +607,7 @@ public class Calculation_Page extends AppCompatActivity {
                 "Monthly : " + a_monthly.getText().toString().trim();
 
         Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, s);
         intent.setType("text/plain");
         // The chooser lets the user pick the target app each time.

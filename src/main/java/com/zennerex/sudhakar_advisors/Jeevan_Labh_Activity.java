@@ -230,9 +230,13 @@ public class Jeevan_Labh_Activity extends AppCompatActivity {
         if (age.getText().toString().trim().isEmpty()){
             age.setError("Age must be more than 8 and less than 50");
         }else{
-            // Integer.parseInt throws NumberFormatException on non-digits or on text beyond the
-            // int range. Nothing in this watcher path catches it.
-            getAge=Integer.parseInt(age.getText().toString().trim());
+            // Text that is not a whole number in int range is marked as out of range too.
+            try{
+                getAge=Integer.parseInt(age.getText().toString().trim());
+            }catch (NumberFormatException e){
+                age.setError("Age must be more than 7 and less than 50");
+                return;
+            }
             if(getAge<8||getAge>50||age.getText().toString().trim().equals("")){
                 age.setError("Age must be more than 7 and less than 50");
             }
@@ -243,11 +247,19 @@ public class Jeevan_Labh_Activity extends AppCompatActivity {
      * requestFocus keeps the cursor in the field while it is flagged.
      */
     public void setAmount(){
-        int getAmount;
+        long getAmount;
         if (sum.getText().toString().trim().isEmpty()){
             sum.setError("Least amount is 200000");
         }else{
-            getAmount=Integer.parseInt(sum.getText().toString().trim());
+            // Read as a long, as the sum has no upper limit; text that is not a whole number is no
+            // multiple of 5000.
+            try{
+                getAmount=Long.parseLong(sum.getText().toString().trim());
+            }catch (NumberFormatException e){
+                sum.setError("Sum Assured must be in Multiple of 5000");
+                sum.requestFocus();
+                return;
+            }
             if(getAmount<200000||sum.getText().toString().trim().equals("")){
                 sum.setError("Least amount is 200000");
                 sum.requestFocus();
@@ -295,6 +307,7 @@ public class Jeevan_Labh_Activity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
                     }
                 }){
             @Override

@@ -160,7 +160,13 @@ public class Jeevan_Tarun_Activity extends AppCompatActivity {
         if (age.getText().toString().trim().isEmpty()){
             age.setError("Age must be between 0 to 12 years");
         }else{
-            getAge=Integer.parseInt(age.getText().toString().trim());
+            // Text that is not a whole number in int range is marked as out of range too.
+            try{
+                getAge=Integer.parseInt(age.getText().toString().trim());
+            }catch (NumberFormatException e){
+                age.setError("Age must be between 0 to 12 years");
+                return;
+            }
             if(getAge<0||getAge>12){
                 age.setError("Age must be between 0 to 12 years");
             }
@@ -171,18 +177,31 @@ public class Jeevan_Tarun_Activity extends AppCompatActivity {
         if (term.getText().toString().trim().isEmpty()){
             term.setError("Term must be between 13 to 25 years");
         }else{
-            getTerm=Integer.parseInt(term.getText().toString().trim());
+            try{
+                getTerm=Integer.parseInt(term.getText().toString().trim());
+            }catch (NumberFormatException e){
+                term.setError("Term must be between 13 to 25 years");
+                return;
+            }
             if(getTerm<13||getTerm>25){
                 term.setError("Term must be between 13 to 25 years");
             }
         }
     }
     public void setAmount(){
-        int getAmount;
+        long getAmount;
         if (sum.getText().toString().trim().isEmpty()){
             sum.setError("Least amount is 75000");
         }else{
-            getAmount=Integer.parseInt(sum.getText().toString().trim());
+            // Read as a long, as the sum has no upper limit; text that is not a whole number is no
+            // multiple of 5000.
+            try{
+                getAmount=Long.parseLong(sum.getText().toString().trim());
+            }catch (NumberFormatException e){
+                sum.setError("Sum Assured must be in Multiple of 5000");
+                sum.requestFocus();
+                return;
+            }
             if(getAmount<75000){
                 sum.setError("Least amount is 75000");
                 sum.requestFocus();
@@ -219,6 +238,7 @@ public class Jeevan_Tarun_Activity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
                     }
                 });
         requestQueue.add(stringRequest);

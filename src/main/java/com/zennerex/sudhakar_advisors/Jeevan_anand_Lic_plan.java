@@ -212,9 +212,13 @@ public class Jeevan_anand_Lic_plan extends AppCompatActivity {
         if (age.getText().toString().trim().isEmpty()){
             age.setError("Age must be between 18 to 50 years");
         }else{
-            // Integer.parseInt throws NumberFormatException on non-digits or on values beyond the
-            // int range. Nothing in the watcher path catches it.
-            getAge=Integer.parseInt(age.getText().toString().trim());
+            // Text that is not a whole number in int range is marked as out of range too.
+            try{
+                getAge=Integer.parseInt(age.getText().toString().trim());
+            }catch (NumberFormatException e){
+                age.setError("Age must be between 18 to 50 years");
+                return;
+            }
             if(getAge<18||getAge>50||age.getText().toString().trim().equals("")){
                 age.setError("Age must be between 18 to 50 years");
             }
@@ -225,9 +229,14 @@ public class Jeevan_anand_Lic_plan extends AppCompatActivity {
         if (term.getText().toString().trim().isEmpty()){
             term.setError("Term must be between 15 to 35 years");
         }else{
-            // Same parse rule as for age: only text that reads as an int gets past this line.
-            getTerm=Integer.parseInt(term.getText().toString().trim());
-            if(getTerm<12||getTerm>35||term.getText().toString().trim().equals("")){
+            // Same parse rule as for age: text that does not read as an int is out of range.
+            try{
+                getTerm=Integer.parseInt(term.getText().toString().trim());
+            }catch (NumberFormatException e){
+                term.setError("Term must be between 15 to 35 years");
+                return;
+            }
+            if(getTerm<15||getTerm>35||term.getText().toString().trim().equals("")){
                 term.setError("Term must be between 15 to 35 years");
 
             }
@@ -238,11 +247,19 @@ public class Jeevan_anand_Lic_plan extends AppCompatActivity {
      * requestFocus pulls the cursor back to the field while it is flagged.
      */
     public void setAmount(){
-        int getAmount;
+        long getAmount;
         if (sum.getText().toString().trim().isEmpty()){
             sum.setError("Least amount is 100000");
         }else{
-            getAmount=Integer.parseInt(sum.getText().toString().trim());
+            // Read as a long, as the sum has no upper limit; text that is not a whole number is no
+            // multiple of 5000.
+            try{
+                getAmount=Long.parseLong(sum.getText().toString().trim());
+            }catch (NumberFormatException e){
+                sum.setError("Sum Assured must be in Multiple of 5000");
+                sum.requestFocus();
+                return;
+            }
 
             if(getAmount<100000||sum.getText().toString().trim().equals("")){
                 sum.setError("Least amount is 100000");
@@ -263,7 +280,7 @@ public class Jeevan_anand_Lic_plan extends AppCompatActivity {
     public void share(){ // Create the text message with a string
         String shareBody = " Name : "+name.getText().toString().trim()+"\n\n Age : "+age.getText().toString().trim()+"\n\n Term : "+term.getText().toString().trim()+"\n\n Sum Assured : "+sum.getText().toString().trim()+"\n\n Premium : "+pa.getText().toString().trim()+"\n\n 1st Year Premium : \n"+"\nYearly : "+yearly.getText().toString().trim()+"\nHalf- yearly : "+half.getText().toString().trim()+"\nQuarterly : "+quarterly.getText().toString().trim()+"\nMonthly : "+monthly.getText().toString().trim()+"\n\n After 1st Year Premium : \n"+"\nYearly : "+a_yaer.getText().toString().trim()+"\nHalf- yearly : "+a_half.getText().toString().trim()+"\nQuarterly : "+a_quarterly.getText().toString().trim()+"\nMonthly : "+a_monthly.getText().toString().trim();
         Intent sharingIntent = new Intent();
-        sharingIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
         sharingIntent.setType("text/plain");
         startActivity(Intent.createChooser(sharingIntent, "Share"));

@@ -278,7 +278,7 @@ public void GetDataCal()
                 premium.setText(values);
 
                 // An empty sum field becomes "0", so tt is 0 and no band below matches; the
-                // premium views keep their earlier text.
+                // premium views are then left empty.
                 String sum_assured = "";
                 if (sum.getText().toString().trim().isEmpty())
                 {
@@ -307,6 +307,9 @@ public void GetDataCal()
                 // Full premium before rebates, e.g. per 0.05 and sum 200000 give 10000.
                 Float  tt = premium1 * amount;
                 pa.setText(String.valueOf(tt));
+                // Emptied first, so a view whose band does not match shows no earlier result.
+                yearly.setText(""); half.setText(""); quarterly.setText(""); monthly.setText("");
+                a_yaer.setText(""); a_half.setText(""); a_quarterly.setText(""); a_monthly.setText("");
 
                 /*********************YEARLY***************************************************************************************************************************************/
                 Float aa = tt * (2F / 100);
@@ -325,8 +328,7 @@ public void GetDataCal()
                 // 1000 of the sum, and that 2 per 1000 is then subtracted from the total. From
                 // 500000 up the charge is 3 per 1000, and from 100000 to 195000 there is none. The
                 // bands meet exactly only for multiples of 5000, which setAmount asks for. A sum
-                // between bands, or below 100000, matches no branch, and the view keeps its old
-                // text.
+                // between bands, or below 100000, matches no branch, and the view stays empty.
                 if ((Float.valueOf(sum_assured) >= 200000) &&
                         (Float.valueOf(sum_assured) <= 495000)) {
 
@@ -669,8 +671,9 @@ public void GetDataCal()
     }, new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            // A failed request is only logged; all premium views keep what they showed before.
+            // A failed request is logged and shown; all premium views keep what they showed before.
             error.printStackTrace();
+            Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
 
         }
     }) {
@@ -697,12 +700,15 @@ public void GetDataCal()
             age.setError("Age must be more than 8 and less than 56");
         }
         else {
-               // parseInt throws NumberFormatException for text that is not a whole number in int
-               // range, and nothing in the watcher catches it.
-               if ((Integer.parseInt(age.getText().toString().trim()) < 8) || (Integer.parseInt(age.getText().toString().trim()) > 55) || (age.getText().toString().trim().equals("")))
-                {
+               // Text that is not a whole number in int range is marked as out of range too.
+               try {
+                   if ((Integer.parseInt(age.getText().toString().trim()) < 8) || (Integer.parseInt(age.getText().toString().trim()) > 55) || (age.getText().toString().trim().equals("")))
+                    {
+                        age.setError("Age must be more than 7 and less than 56");
+                    }
+               } catch (NumberFormatException e) {
                     age.setError("Age must be more than 7 and less than 56");
-                }
+               }
 
         }
 
@@ -713,8 +719,12 @@ public void GetDataCal()
             term.setError("Term must be between 12 to 35 years");
         }
         else {
-            if ((Integer.parseInt(term.getText().toString().trim()) < 12) || (Integer.parseInt(term.getText().toString().trim()) > 35) || (term.getText().toString().trim().equals("")))
-            {
+            try {
+                if ((Integer.parseInt(term.getText().toString().trim()) < 12) || (Integer.parseInt(term.getText().toString().trim()) > 35) || (term.getText().toString().trim().equals("")))
+                {
+                    term.setError("Term must be between 12 to 35 years");
+                }
+            } catch (NumberFormatException e) {
                 term.setError("Term must be between 12 to 35 years");
             }
         }
@@ -727,13 +737,19 @@ public void GetDataCal()
         else
         {
             // Both checks set an error and move focus to the field; a value under 100000 is
-            // reported before the multiple of 5000 rule.
-            if ((Integer.parseInt(sum.getText().toString().trim()) < 100000) || (sum.getText().toString().trim().equals("")))
-            {
-                sum.setError("Least amount is 100000");
-                sum.requestFocus();
-            }
-            else if ((Integer.parseInt(sum.getText().toString().trim()) % 5000)!= 0 ){
+            // reported before the multiple of 5000 rule. The sum is read as a long, as it has no
+            // upper limit; text that is not a whole number is no multiple of 5000.
+            try {
+                if ((Long.parseLong(sum.getText().toString().trim()) < 100000) || (sum.getText().toString().trim().equals("")))
+                {
+                    sum.setError("Least amount is 100000");
+                    sum.requestFocus();
+                }
+                else if ((Long.parseLong(sum.getText().toString().trim()) % 5000)!= 0 ){
+                    sum.setError("Sum Assured must be in Multiple of 5000");
+                    sum.requestFocus();
+                }
+            } catch (NumberFormatException e) {
                 sum.setError("Sum Assured must be in Multiple of 5000");
                 sum.requestFocus();
             }
@@ -789,7 +805,7 @@ public void GetDataCal()
                 ;
 
         Intent shareIntent = new Intent();
-        shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         shareIntent.setType("text/plain");
         startActivity(Intent.createChooser(shareIntent, "Share") );
@@ -815,7 +831,7 @@ public void GetDataCal()
             else
             {
                 String dojdate = dateJ.getText().toString();
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy hh:mm a");
                 Date date = null;
                 Date todayy = new Date(); //todaysdate
                 // A fixed time of day is appended so the text fits the pattern with hours and

@@ -156,6 +156,22 @@ public class CalculatorRulesTest {
     }
 
     @Test
+    public void longOrOddNumbersAreMarkedWhileTyping() throws Exception {
+        String[][] plans = {{"LIC Premium Calculator", "Age must be more than 7 and less than 56", "Term must be between 12 to 35 years"},
+                {"Jeevan Anand", "Age must be between 18 to 50 years", "Term must be between 15 to 35 years"},
+                {"Jeevan Labh", "Age must be more than 7 and less than 50", null},
+                {"Jeevan Tarun", "Age must be between 0 to 12 years", "Term must be between 13 to 25 years"}};
+        for (String[] plan : plans) {
+            phone = Phone.start(LIC_plan.class);
+            phone.tap(plan[0]);
+            expect("sum", "3000000000", null);                       // past the int range, a multiple of 5000
+            expect("sum", "150000.5", "Sum Assured must be in Multiple of 5000");
+            expect("age", "12345678901", plan[1]);
+            if (plan[2] != null) expect("term", "12345678901", plan[2]);
+        }
+    }
+
+    @Test
     public void blankSumAndAgeOutsideRateTable() throws Exception {
         String[][] plans = {{"LIC Premium Calculator", "25", "20"}, {"Jeevan Anand", "30", "20"}, {"Jeevan Labh", "25", "1"}};
         for (String[] plan : plans) {

@@ -123,6 +123,25 @@ public class LicPlanTest {
     }
 
     @Test
+    public void shareSendsOneTextWithThePlainSendAction() {
+        String send = "outside: android.intent.action.SEND null text=";
+        phone = Phone.start(LIC_plan.class);
+        phone.tap("LIC Premium Calculator");
+        phone.type("name", "Ravi");
+        phone.menu("share");
+        assertTrue(phone.describe(), phone.describe().contains(send + " Name : Ravi\\n\\n Age : "));
+        phone.tap("calculate");
+        phone.menu("share");
+        assertTrue(phone.describe(), phone.describe().contains(send + "Plan Name : \\n\\n Age : "));
+
+        phone = Phone.start(LIC_plan.class);
+        phone.tap("Jeevan Anand");
+        phone.type("name", "Ravi");
+        phone.menu("share");
+        assertTrue(phone.describe(), phone.describe().contains(send + " Name : Ravi\\n\\n Age : "));
+    }
+
+    @Test
     public void jeevanLabhTakesTermFromServer() throws Exception {
         phone = Phone.start(LIC_plan.class);
         phone.tap("Jeevan Labh");
