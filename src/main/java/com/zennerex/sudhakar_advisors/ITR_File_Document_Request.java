@@ -75,7 +75,7 @@ public class ITR_File_Document_Request extends AppCompatActivity {
     private ArrayList<String> quaterlyArrayList;
     private JSONArray quaterlyResult;
 
-    String img_aad, img_pan, img_form16, img_pass, aad_path, pan_path, form_path, pas_path;
+    String img_aad, img_pan, img_form16, img_pass, aad_path = "", pan_path = "", form_path = "", pas_path = "";
 
     int MY_SOCKET_TIMEOUT_MS = 600000;
     String device_id = "";
@@ -221,7 +221,7 @@ public class ITR_File_Document_Request extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Nullable
@@ -234,7 +234,6 @@ public class ITR_File_Document_Request extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
                 1,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -306,6 +305,7 @@ public class ITR_File_Document_Request extends AppCompatActivity {
 
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                aad_path = "";
                             }
 
                         }
@@ -327,6 +327,7 @@ public class ITR_File_Document_Request extends AppCompatActivity {
                                 pan_path = convertFileToBase64String(file);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                pan_path = "";
                             }
 
                         }
@@ -347,6 +348,7 @@ public class ITR_File_Document_Request extends AppCompatActivity {
                                 pas_path = convertFileToBase64String(file);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                pas_path = "";
                             }
 
                         }
@@ -371,6 +373,7 @@ public class ITR_File_Document_Request extends AppCompatActivity {
                                         form_path = convertFileToBase64String(file);
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
+                                        form_path = "";
                                     }
                                 }
                             }
@@ -409,9 +412,12 @@ public class ITR_File_Document_Request extends AppCompatActivity {
         String imgPath = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(imageUri, proj, null, null, null);
+        if (cursor == null)
+            return null;
         if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            imgPath = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index != -1)
+                imgPath = cursor.getString(column_index);
         }
         cursor.close();
         return imgPath;
@@ -427,6 +433,7 @@ public class ITR_File_Document_Request extends AppCompatActivity {
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 output.write(buffer, 0, bytesRead);
             }
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -495,6 +502,10 @@ public class ITR_File_Document_Request extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
+                Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Nullable

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -170,6 +173,23 @@ public class MemberJobsTest {
             for (String id : ITR_VIEWS) if (phone.<ImageView>view(id).getDrawable() == null) return false;
             return true;
         }, WAIT));
+    }
+
+    @Test
+    public void itrRequestSurvivesAPickWithNoCursorAndShowsAMissingImageAndAFailedRequest() throws Exception {
+        phone.tap("Useful Tools");
+        phone.tap("ITR File Request");
+        phone.tap("Aadhar");   // answered by a provider the resolver can't query: no cursor
+        shadowOf(phone.current()).receiveResult(shadowOf(phone.current()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.drive/document/1")));
+        assertTrue(phone.waitFor(() -> selected("spinner_SessionX") != null, WAIT));
+        phone.tap("Request Now");
+        assertTrue(phone.describe(), phone.waitFor(() -> "** Aadhar image is missing".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertFalse(phone.describe().contains("Please Wait"));
+        server.stop();
+        phone.tap("Request Now");
+        assertTrue(phone.describe(), phone.waitFor(() -> !phone.describe().contains("Please Wait"), WAIT));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("com.android.volley."));
     }
 
     @Test
