@@ -64,8 +64,8 @@ public class Display_ITR_Documents extends AppCompatActivity {
         spinner_sessionJ.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                GetDisplayData();
                 getSeesionId(position);
+                GetDisplayData();
             }
 
             @Override
@@ -132,6 +132,10 @@ public class Display_ITR_Documents extends AppCompatActivity {
                                     Glide.with(getApplicationContext()).load("https://portal.example"+PanNo).into(img_Form16X);
                                 }
                                 else{
+                                    Glide.with(getApplicationContext()).clear(img_AadharX);
+                                    Glide.with(getApplicationContext()).clear(img_PanX);
+                                    Glide.with(getApplicationContext()).clear(img_PassbookX);
+                                    Glide.with(getApplicationContext()).clear(img_Form16X);
                                     Toast.makeText(Display_ITR_Documents.this, "** "+jsonobj.getString("Message "), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -143,6 +147,10 @@ public class Display_ITR_Documents extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
+                Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -180,8 +188,7 @@ public class Display_ITR_Documents extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
                     }
                 })
         {
@@ -197,7 +204,6 @@ public class Display_ITR_Documents extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     private void sessionDetails(JSONArray arr){

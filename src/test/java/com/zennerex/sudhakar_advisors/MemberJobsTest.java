@@ -173,6 +173,8 @@ public class MemberJobsTest {
             for (String id : ITR_VIEWS) if (phone.<ImageView>view(id).getDrawable() == null) return false;
             return true;
         }, WAIT));
+        phone.spinner("spinner_SessionX", 0);   // a session without documents shows none
+        assertTrue(phone.describe(), phone.waitFor(() -> phone.<ImageView>view("img_AadharX").getDrawable() == null, WAIT));
     }
 
     @Test
@@ -188,6 +190,14 @@ public class MemberJobsTest {
         assertFalse(phone.describe().contains("Please Wait"));
         server.stop();
         phone.tap("Request Now");
+        assertTrue(phone.describe(), phone.waitFor(() -> !phone.describe().contains("Please Wait"), WAIT));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("com.android.volley."));
+    }
+
+    @Test
+    public void itrDocumentsWhoseRequestFailsCloseTheDialogAndShowTheError() throws Exception {
+        server.stop();
+        phone.tap("ITR Documents");
         assertTrue(phone.describe(), phone.waitFor(() -> !phone.describe().contains("Please Wait"), WAIT));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("com.android.volley."));
     }
