@@ -132,11 +132,11 @@ String device_id;
                                 JSONObject jObject3 = jsonArray.getJSONObject(i);
                                 if (jObject3.getString("IsFound").equals("True"))
                                 {
-                                    // the second comma-separated part of the message is the PAN
+                                    // the last comma-separated part of the message is the PAN
                                     String message = jObject3.getString("Message ");
                                     String[] parts = message.split(",");
                                     String panNo = parts[0];
-                                    String pan = parts[1];
+                                    String pan = parts[parts.length - 1];
 
                                   edit_pan_card.setText(pan);
 
@@ -151,6 +151,8 @@ String device_id;
 
 
                         } catch (JSONException e) {
+                            Pan_No=CustomPreference.readString(getApplicationContext(),"Reg_Pan_No","");
+                            edit_pan_card.setText(Pan_No);
                         }
                     }
                 },
@@ -280,7 +282,7 @@ String device_id;
 
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void sessionDetails(JSONArray sessionResult) {
@@ -323,7 +325,7 @@ String device_id;
 
     public void uploadApi() {
         String select_session = CustomPreference.readString(Form16Upload_Request.this,"selectSession", "").toString();
-        String desiredsession = select_session.substring(0, 4);//first four character using substring method
+        String desiredsession = select_session.length() < 4 ? select_session : select_session.substring(0, 4);//first four character using substring method
 
         if (edit_pan_card.getText().toString().isEmpty()) {
             edit_pan_card.setError("enter PAN card no.");

@@ -203,6 +203,15 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void form16PrefillsThePanOfAMemberWhoseNameHasAComma() throws Exception {
+        register("Rao, Asha", true);
+        phone.tap("Useful Tools");
+        phone.waitFor(() -> visible("Form 16"), WAIT);
+        phone.tap("Form 16");
+        assertTrue(phone.describe(), phone.waitFor(() -> phone.text("edit_pan_cardX").equals(PAN), WAIT));
+    }
+
+    @Test
     public void viewProfileShowsTheMember() throws Exception {
         register("Asha", true);
         phone.tap("Useful Tools");
