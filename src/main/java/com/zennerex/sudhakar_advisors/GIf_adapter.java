@@ -28,11 +28,16 @@ public class GIf_adapter extends RecyclerView.Adapter<GIf_adapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder Holder, int position) {
 
-        String img_url = list.get(position).getImg();
+        final String img_url = list.get(position).getImg();
         Gif_get_set gif_get_set = list.get(position);
         Holder.imageViewJ.setImageResource(gif_get_set.getImage());
 
-        CustomPreference.writeString(context, "ImageUrl", img_url);
+        Holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CustomPreference.writeString(context, "ImageUrl", img_url);
+            }
+        });
 
 
     }

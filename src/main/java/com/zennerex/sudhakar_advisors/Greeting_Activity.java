@@ -137,9 +137,6 @@ public class Greeting_Activity extends AppCompatActivity {
                             e.printStackTrace();
                             Toast.makeText(getApplicationContext(), "error :" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        Intent intent = new Intent(getApplicationContext(), Greeting_Activity.class);
-                        startActivity(intent);
-                        finish();
                     }
                 });
                 dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -163,6 +160,9 @@ public class Greeting_Activity extends AppCompatActivity {
             } else
                 Toast.makeText(this, "No Selection !!", Toast.LENGTH_SHORT).show();
 
+            if (IMGIDs.trim().isEmpty()) {
+                return false;
+            }
             Intent intent = new Intent(getApplicationContext(), Create_Keyword.class);
             intent.putExtra("IMGIDs", IMGIDs);
             startActivity(intent);
@@ -200,6 +200,7 @@ public class Greeting_Activity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -301,8 +302,8 @@ public class Greeting_Activity extends AppCompatActivity {
             if (cursor.getCount() > 0) {
                 filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 files.add(filePath);
-                cursor.close();
             }
+            cursor.close();
         }
     }
 
@@ -323,7 +324,7 @@ public class Greeting_Activity extends AppCompatActivity {
 
                 Intent intent = new Intent(getApplicationContext(), Greeting_Activity.class);
                 startActivity(intent);
-                Refresh();
+                finish();
             }
 
             @Override
@@ -395,10 +396,14 @@ public class Greeting_Activity extends AppCompatActivity {
                     e.printStackTrace();
                     Toast.makeText(Greeting_Activity.this, "error :" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
+                Intent intent = new Intent(getApplicationContext(), Greeting_Activity.class);
+                startActivity(intent);
+                finish();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplication(), "" + error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -70,8 +70,6 @@ public class Greeting_Adapter extends RecyclerView.Adapter<Greeting_Adapter.MyVi
                     .transition(DrawableTransitionOptions.withCrossFade(2000)).into(imageViewTarget);
 
         }
-        CustomPreference.writeString(context, "ImageUrl", imageX);
-
         holder.image_gif_layout.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 holder.bind(arrayList.get(position));
@@ -143,6 +141,7 @@ public class Greeting_Adapter extends RecyclerView.Adapter<Greeting_Adapter.MyVi
                 @Override
                 public void onClick(View view) {
                     getter.setChecked(!getter.isChecked());
+                    CustomPreference.writeString(context, "ImageUrl", getter.getImg());
                     check_image.setVisibility(getter.isChecked() ? View.VISIBLE : View.GONE);
                 }
             });

@@ -64,7 +64,7 @@ public class GreetingTest {
         waitToast("1 Deleted Successfully");
         assertTrue(server.requests().contains("deldocs DocIDs=1"));
 
-        // the screen Yes reopens may load before the delete lands: open the list again
+        // Yes reopens the screen once the delete has answered; the list opened again holds the one image left
         while (!(phone.current() instanceof Useful_Tool_Activity)) phone.back();
         phone.tap("Greetings Admin");
         waitListed(R.id.list_greeting, 1);
@@ -106,6 +106,24 @@ public class GreetingTest {
         assertTrue(phone.current() instanceof Admin_Image_Upload);
         waitListed(R.id.list_gifX, 1);
         assertNotNull(phone.<ImageView>view("imageGif").getDrawable());
+    }
+
+    @Test
+    public void theStoredImageUrlIsTheTappedOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String first = "http://api.example/Uploads/Greetings/1_wishes.gif";
+        openAdmin();
+        upload(gif("wishes"));
+        upload(gif("hello"));
+        waitListed(R.id.list_greeting, 2);
+
+        phone.tap("imageGif");                            // the first image of the admin's list
+        assertEquals(first, CustomPreference.readString(context, "ImageUrl", ""));
+        CustomPreference.writeString(context, "ImageUrl", "");
+        phone.menu("gif");
+        waitListed(R.id.list_gifX, 2);
+        phone.tap("imageGif");                            // the first GIF
+        assertEquals(first, CustomPreference.readString(context, "ImageUrl", ""));
     }
 
     @Test
