@@ -111,7 +111,7 @@ public class GreetingTest {
     @Test
     public void theStoredImageUrlIsTheTappedOne() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String first = "http://api.example/Uploads/Greetings/1_wishes.gif";
+        String first = "https://api.example/Uploads/Greetings/1_wishes.gif";
         openAdmin();
         upload(gif("wishes"));
         upload(gif("hello"));

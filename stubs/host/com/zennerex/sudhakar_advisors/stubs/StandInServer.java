@@ -71,6 +71,7 @@ public class StandInServer {
     private final TreeMap<Integer, String> docs = new TreeMap<>(); // greeting DocID -> file name
     private final Map<Integer, Category> categories = new LinkedHashMap<>();
     private int nextDocId = 1, nextCatId = 1;
+    private volatile long lastAnswer; // ms, when the latest request was answered
 
     private StandInServer() throws IOException {
         try (Reader r = new InputStreamReader(StandInServer.class.getResourceAsStream("standin-data.json"), UTF_8)) {
@@ -159,7 +160,14 @@ public class StandInServer {
         return server.getAddress().getPort();
     }
 
+    /** Waits (up to 2 s) until no request has come for 200 ms, so that no answer of a test reaches the next one. */
     public void stop() {
+        try {
+            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end
+                    && System.currentTimeMillis() - lastAnswer < 200; ) Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server.stop(0);
         try {
             proxy.close();
@@ -176,6 +184,7 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        lastAnswer = Long.MAX_VALUE; // busy
         try (ex) {
             byte[] body = ex.getRequestBody().readAllBytes();
             String path = ex.getRequestURI().getPath();
@@ -220,6 +229,8 @@ public class StandInServer {
             } else {
                 send(ex, 404, "text/plain", ("Not found: " + path).getBytes(UTF_8));
             }
+        } finally {
+            lastAnswer = System.currentTimeMillis();
         }
     }
 
