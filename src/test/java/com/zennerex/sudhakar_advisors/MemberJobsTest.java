@@ -190,16 +190,14 @@ public class MemberJobsTest {
         assertFalse(phone.describe().contains("Please Wait"));
         server.stop();
         phone.tap("Request Now");
-        assertTrue(phone.describe(), phone.waitFor(() -> !phone.describe().contains("Please Wait"), WAIT));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("com.android.volley."));
+        assertTrue(phone.describe(), phone.waitFor(() -> failed(2), WAIT));
     }
 
     @Test
     public void itrDocumentsWhoseRequestFailsCloseTheDialogAndShowTheError() throws Exception {
         server.stop();
         phone.tap("ITR Documents");
-        assertTrue(phone.describe(), phone.waitFor(() -> !phone.describe().contains("Please Wait"), WAIT));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("com.android.volley."));
+        assertTrue(phone.describe(), phone.waitFor(() -> failed(2), WAIT));   // the documents and the sessions
     }
 
     @Test
