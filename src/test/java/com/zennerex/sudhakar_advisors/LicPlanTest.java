@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Jobs 15-19: the plan list and the four premium calculators, on the stand-in server. */
+/** The plan list and the four premium calculators, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LicPlanTest {
     private static final String[] PREMIUMS = {"yearly_premium", "half_yearly_premium", "quarterly_premium",

@@ -37,7 +37,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 20: the static screens open from home; e-filing shows its title and its back image returns home; the others show their names. */
+    /** The static screens open from home; e-filing shows its title and its back image returns home; the others show their names. */
     @Test
     public void staticScreensOpenAndGoBack() {
         Phone phone = Phone.start(MainActivity.class);

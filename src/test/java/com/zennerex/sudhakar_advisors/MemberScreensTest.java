@@ -39,10 +39,10 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** Jobs 2-9 (member, Form 16, ITR, profile) through the app's screens on the stand-in server, then their error paths. */
+/** Member screens (registration, Form 16, ITR, profile) through the app's screens on the stand-in server, then their error paths. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // as the start: picked images open through ImageDecoder
-public class MemberJobsTest {
+public class MemberScreensTest {
     private static final String PAN = "ABCDE1234F";
     private static final long WAIT = 10000;   // ms for the app's requests (and Glide) to come back
     private static final String[] ITR_PATHS = {"AdharPath", "PanPath", "PassbookPath", "Form16Path"};
