@@ -146,9 +146,9 @@ public class Calculation_Page extends AppCompatActivity {
                     // First-year yearly figures deduct 2% of r as tax. With r = 10000 the tax is
                     // 200 and basic_premium is 9800.
                     Float tot_tax_A = r * y_tax;
-                    Float policy_fee = (float) 0;
+                    Float policy_fee = 0F;
                     Float basic_premium = r - tot_tax_A;
-                    Float accident_premium = (float) 0;
+                    Float accident_premium = 0F;
 
                     // The rider adds 0.1% of the sum; 200000 adds 200. Each of the eight blocks
                     // recomputes this value identically.
@@ -207,7 +207,7 @@ public class Calculation_Page extends AppCompatActivity {
                     Float tot_tax = r * h_y;
 
                     Float basic_premium2 = r - tot_tax;
-                    Float accident_premium2 = (float) 0;
+                    Float accident_premium2 = 0F;
 
                     if (b) {
                         accident_premium2 = n * 0.001f;
@@ -252,13 +252,13 @@ public class Calculation_Page extends AppCompatActivity {
 
                     // para quarterly
 
-                    Float q_y = (float) 0;
+                    Float q_y = 0F;
                     // Quarterly deducts no tax, so basic equals r. For the example: invest 9600,
                     // calc 10432, minus 400 is 10032, quarter 2508.
                     Float tot_tax_q = r * q_y;
 
                     Float basic_premium3 = r - tot_tax_q;
-                    Float accident_premium3 = (float) 0;
+                    Float accident_premium3 = 0F;
 
                     if (b) {
                         accident_premium3 = n * 0.001f;
@@ -301,13 +301,13 @@ public class Calculation_Page extends AppCompatActivity {
 
                     // para monthly
 
-                    Float m_y = (float) 0;
+                    Float m_y = 0F;
                     // Monthly also deducts no tax and divides the same yearly total by 12. For the
                     // example, 10032 / 12 rounds to 836.
                     Float tot_tax_m = r * m_y;
 
                     Float basic_premium4 = r - tot_tax_m;
-                    Float accident_premium4 = (float) 0;
+                    Float accident_premium4 = 0F;
 
                     if (b) {
                         accident_premium4 = n * 0.001f;
@@ -353,7 +353,7 @@ public class Calculation_Page extends AppCompatActivity {
                     // growth factor is 2.25% instead of 4.5%, and policy_fee is not added.
                     Float tot_tax_A_after = r * y_tax_after;
                     Float basic_premium_after = r - tot_tax_A_after;
-                    Float accident_premium_after = (float) 0;
+                    Float accident_premium_after = 0F;
 
                     if (b) {
                         accident_premium_after = n * 0.001f;
@@ -402,7 +402,7 @@ public class Calculation_Page extends AppCompatActivity {
                     Float tot_tax_after = r * h_y_after;
 
                     Float basic_premium2_after = r - tot_tax_after;
-                    Float accident_premium2_after = (float) 0;
+                    Float accident_premium2_after = 0F;
 
                     if (b) {
                         accident_premium2_after = n * 0.001f;
@@ -444,12 +444,12 @@ public class Calculation_Page extends AppCompatActivity {
 
                     // after 1st year
 
-                    Float q_y_after = (float) 0;
+                    Float q_y_after = 0F;
                     // After-first-year quarterly figure: zero tax, divided by 4.
                     Float tot_tax_q_after = r * q_y_after;
 
                     Float basic_premium3_after = r - tot_tax_q_after;
-                    Float accident_premium3_after = (float) 0;
+                    Float accident_premium3_after = 0F;
 
                     if (b) {
                         accident_premium3_after = n * 0.001f;
@@ -493,12 +493,12 @@ public class Calculation_Page extends AppCompatActivity {
 
                     // para monthly
 
-                    Float m_y_after = (float) 0;
+                    Float m_y_after = 0F;
                     // After-first-year monthly figure: zero tax, divided by 12.
                     Float tot_tax_m_after = r * m_y_after;
 
                     Float basic_premium4_after = r - tot_tax_m_after;
-                    Float accident_premium4_after = (float) 0;
+                    Float accident_premium4_after = 0F;
 
                     if (b) {
                         accident_premium4_after = n * 0.001f;
