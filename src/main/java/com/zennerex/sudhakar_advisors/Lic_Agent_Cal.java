@@ -540,8 +540,7 @@ public void GetDataCal()
                 // not a total.
                 bb1t = tt - yy1t;
 
-                Float aaa1t = bb1t;
-                Float qqqq1t = aaa1t;
+                Float qqqq1t = bb1t;
 
                 if (accident.isChecked())
                 {
@@ -624,8 +623,7 @@ public void GetDataCal()
                 yy1t = 0F;
                 bb1t = tt - yy1t;
 
-                Float ss1t = bb1t;
-                Float pp1t = ss1t;
+                Float pp1t = bb1t;
 
                 if (accident.isChecked())
                 {
