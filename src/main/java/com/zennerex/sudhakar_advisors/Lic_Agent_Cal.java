@@ -312,15 +312,15 @@ public void GetDataCal()
                 a_yaer.setText(""); a_half.setText(""); a_quarterly.setText(""); a_monthly.setText("");
 
                 /*********************YEARLY***************************************************************************************************************************************/
-                Float aa = tt * (2F / 100);
+                Float rebate = tt * (2F / 100);
                 // Yearly starts with a 2% rebate on tt, and the accident option then adds 1 per
                 // 1000 of sum assured. With tt 10000 and sum 200000: 10000 - 200 + 200 = 10000.
-                Float bb = tt - aa;
-                Float y = bb;
+                Float basic = tt - rebate;
+                Float y = basic;
 
                 if (accident.isChecked())
                 {
-                    y = bb + (amount * (1F / 1000)) ;
+                    y = basic + (amount * (1F / 1000)) ;
                 }
 
 
@@ -361,12 +361,12 @@ public void GetDataCal()
 
                 /*********************HALF YEARLY***********************************************************************************************************************************/
 
-                Float aab = tt * (1F / 100);
+                Float rebate1 = tt * (1F / 100);
                 // Half-yearly uses a 1% rebate and halves the result. The same inputs give y1
                 // 10100 and (10100 + 436.5 - 400) / 2, which rounds to 5068.
-                Float bbb = tt - aab;
+                Float basic1 = tt - rebate1;
 
-                Float y1 = bbb;
+                Float y1 = basic1;
                 if (accident.isChecked())
                 {
                     y1 = y1+ (Float.parseFloat(sum_assured) * (1F / 1000));
@@ -404,12 +404,12 @@ public void GetDataCal()
                 }
 /*********************QUATERLY**************************************************************************************************************************************/
 
-                Float aaqq = 0F;
+                Float rebate2 = 0F;
                 // Quarterly and monthly take no rebate. The same inputs give y2 10200 and (10641 -
                 // 400) / 4, which rounds to 2560.
-                Float bbqq = tt - aaqq;
+                Float basic2 = tt - rebate2;
 
-                Float y2 = bbqq;
+                Float y2 = basic2;
                 if (accident.isChecked())
                 {
                     y2 = y2 +(Float.parseFloat(sum_assured) * (1F / 1000));
@@ -444,13 +444,13 @@ public void GetDataCal()
 
                 /**********************MONTHLY******************************************************************************************/
 
-                Float aa1qq = 0F;
+                Float rebate3 = 0F;
                 // Same as quarterly but divided by 12: 10241 / 12 rounds to 853.
-                Float bb1qq = tt - aa1qq;
-                Float qqqq = bb1qq;
+                Float basic3 = tt - rebate3;
+                Float y3 = basic3;
                 if (accident.isChecked())
                 {
-                    qqqq = qqqq + (Float.parseFloat(sum_assured) * (1F / 1000));
+                    y3 = y3 + (Float.parseFloat(sum_assured) * (1F / 1000));
                 }
 
 
@@ -458,9 +458,9 @@ public void GetDataCal()
 
 
                     Float ww = Float.valueOf(sum_assured) *(2F/1000);
-                    Float val = qqqq - ww;
+                    Float val = y3 - ww;
                     Float vv = val * (4.5f / 100);
-                    Float val2 = qqqq + vv;
+                    Float val2 = y3 + vv;
                     int a = Math.round((val2 - ww)/12);
                     monthly.setText(String.valueOf(a));
 
@@ -470,9 +470,9 @@ public void GetDataCal()
                 {
 
                     Float ww = Float.valueOf(sum_assured) *(3F/1000);
-                    Float val = qqqq - ww;
+                    Float val = y3 - ww;
                     Float vv = val * (4.5f / 100);
-                    Float val2 = qqqq + vv;
+                    Float val2 = y3 + vv;
                     int a = Math.round((val2 - ww)/12);
                     monthly.setText(String.valueOf(a));
 
@@ -480,18 +480,18 @@ public void GetDataCal()
                 else if ((Float.valueOf(sum_assured) >= 100000) && (Float.valueOf(sum_assured) <= 195000)) {
 
 
-                    Float vv = qqqq * (4.5f / 100);
-                    Float total_M = (qqqq + vv)/12;
+                    Float vv = y3 * (4.5f / 100);
+                    Float total_M = (y3 + vv)/12;
                     monthly.setText(String.valueOf(Math.round(total_M)));
                 }
 
                 /***************************YEARLY AFTER******************************************************************************************************************************/
 
-                Float aa1t = tt * (2F / 100);
+                Float rebate_after = tt * (2F / 100);
                 // The after-first-year figures repeat the four schedules with 2.25% added instead
                 // of 4.5%. The same inputs give 10000 + 216 - 400 = 9816 a year.
-                Float bb1t = tt - aa1t;
-                Float yy1t = bb1t;
+                Float basic_after = tt - rebate_after;
+                Float yy1t = basic_after;
 
                 if (accident.isChecked())
                 {
@@ -536,15 +536,15 @@ public void GetDataCal()
 
 
                 yy1t = tt * (1F / 100);
-                // yy1t and bb1t are reused from the yearly block: yy1t now holds the 1% rebate,
+                // yy1t and basic_after are reused from the yearly block: yy1t now holds the 1% rebate,
                 // not a total.
-                bb1t = tt - yy1t;
+                basic_after = tt - yy1t;
 
-                Float qqqq1t = bb1t;
+                Float y1_after = basic_after;
 
                 if (accident.isChecked())
                 {
-                    qqqq1t = qqqq1t + (Float.parseFloat(sum_assured) * (1F / 1000));
+                    y1_after = y1_after + (Float.parseFloat(sum_assured) * (1F / 1000));
                 }
 
 
@@ -553,9 +553,9 @@ public void GetDataCal()
                 if ((Float.valueOf(sum_assured) >= 200000) && (Float.valueOf(sum_assured) <= 495000)) {
 
                     Float ww = Float.valueOf(sum_assured) *(2F/1000);
-                    Float val = qqqq1t - ww;
+                    Float val = y1_after - ww;
                     Float v = val * (2.25F / 100);
-                    Float val2 = qqqq1t + v;
+                    Float val2 = y1_after + v;
                     int a = Math.round((val2 - ww)/2);
                     a_half.setText(String.valueOf(a));
 
@@ -565,38 +565,38 @@ public void GetDataCal()
 
 
                     Float ww = Float.valueOf(sum_assured) *(3F/1000);
-                    Float val = qqqq1t - ww;
+                    Float val = y1_after - ww;
                     Float v = (val * (2.25F / 100));
-                    Float val2 = qqqq1t + v;
+                    Float val2 = y1_after + v;
                     int a = Math.round((val2 - ww)/2);
                     a_half.setText(String.valueOf(a));
                 }
                 else if ((Float.valueOf(sum_assured) >= 100000) && (Float.valueOf(sum_assured) <= 195000)) {
 
 
-                    Float v = qqqq1t * (2.25F / 100);
-                    Float total_M = (qqqq1t + v)/2;
+                    Float v = y1_after * (2.25F / 100);
+                    Float total_M = (y1_after + v)/2;
                     a_half.setText(String.valueOf(Math.round(total_M)));
                 }
 
                 /****************************QUARTERLY AFTER*****************************************************************************************************************************/
                 yy1t = 0F;
                 // yy1t is reset to a zero rebate for quarterly, and again below for monthly.
-                bb1t = tt - yy1t;
+                basic_after = tt - yy1t;
 
-                Float rr1t = bb1t;
+                Float y2_after = basic_after;
 
                 if (accident.isChecked())
                 {
-                    rr1t = rr1t + (Float.parseFloat(sum_assured) * (1F / 1000));
+                    y2_after = y2_after + (Float.parseFloat(sum_assured) * (1F / 1000));
                 }
 
                 if ((Float.valueOf(sum_assured) >= 200000) && (Float.valueOf(sum_assured) <= 495000)) {
 
                     Float ww = Float.valueOf(sum_assured) *(2F/1000);
-                    Float val = rr1t - ww;
+                    Float val = y2_after - ww;
                     Float v = val * (2.25F / 100);
-                    Float val2 = rr1t + v;
+                    Float val2 = y2_after + v;
                     int a = Math.round((val2 - ww)/4);
                     a_quarterly.setText(String.valueOf(a));
 
@@ -604,9 +604,9 @@ public void GetDataCal()
                 else if ((Float.valueOf(sum_assured) >= 500000)) {
 
                     Float ww = Float.valueOf(sum_assured) *(3F/1000);
-                    Float val = rr1t - ww;
+                    Float val = y2_after - ww;
                     Float v = val * (2.25F / 100);
-                    Float val2 = rr1t + v;
+                    Float val2 = y2_after + v;
                     int a = Math.round((val2 - ww)/4);
                     a_quarterly.setText(String.valueOf(a));
 
@@ -614,28 +614,28 @@ public void GetDataCal()
 
                 else if ((Float.valueOf(sum_assured) >= 100000) && (Float.valueOf(sum_assured) <= 195000)) {
 
-                    Float v = rr1t * (2.25F / 100);
-                    Float total_M = (rr1t + v)/4;
+                    Float v = y2_after * (2.25F / 100);
+                    Float total_M = (y2_after + v)/4;
                     a_quarterly.setText(String.valueOf(Math.round(total_M)));
                 }
 
                 /****************************MONTHLY AFTER*****************************************************************************************************************************/
                 yy1t = 0F;
-                bb1t = tt - yy1t;
+                basic_after = tt - yy1t;
 
-                Float pp1t = bb1t;
+                Float y3_after = basic_after;
 
                 if (accident.isChecked())
                 {
-                    pp1t = pp1t + (Float.parseFloat(sum_assured) * (1F / 1000));
+                    y3_after = y3_after + (Float.parseFloat(sum_assured) * (1F / 1000));
                 }
 
                 if ((Float.valueOf(sum_assured) >= 200000) && (Float.valueOf(sum_assured) <= 495000)) {
 
                     Float ww = Float.valueOf(sum_assured) *(2F/1000);
-                    Float val = pp1t - ww;
+                    Float val = y3_after - ww;
                     Float v = val * (2.25F / 100);
-                    Float val2 = pp1t + v;
+                    Float val2 = y3_after + v;
                     int a = Math.round((val2 - ww)/12);
                     a_monthly.setText(String.valueOf(a));
 
@@ -643,9 +643,9 @@ public void GetDataCal()
                 else if ((Float.valueOf(sum_assured) >= 500000)) {
 
                     Float ww = Float.valueOf(sum_assured) *(3F/1000);
-                    Float val = pp1t - ww;
+                    Float val = y3_after - ww;
                     Float v = val * (2.25F / 100);
-                    Float val2 = pp1t + v;
+                    Float val2 = y3_after + v;
                     int a = Math.round((val2 - ww)/12);
                     a_monthly.setText(String.valueOf(a));
 
@@ -653,8 +653,8 @@ public void GetDataCal()
 
                 else if ((Float.valueOf(sum_assured) >= 100000) && (Float.valueOf(sum_assured) <= 195000)) {
 
-                    Float v = pp1t * (2.25F / 100);
-                    Float total_M = (pp1t + v)/12;
+                    Float v = y3_after * (2.25F / 100);
+                    Float total_M = (y3_after + v)/12;
                     a_monthly.setText(String.valueOf(Math.round(total_M)));
                 }
 
