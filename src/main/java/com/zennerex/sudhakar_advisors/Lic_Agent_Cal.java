@@ -40,8 +40,8 @@ import org.json.JSONObject;
 
 /**
  * Form for a premium estimate. It reads age, term and sum assured and checks them as they are
- * typed. It then either hands them to Calculation_Page or fetches a rate and fills the first-year
- * and later-year premium views in place.
+ * typed, and Calculate hands them to Calculation_Page. GetDataCal, which nothing calls, fetches a
+ * rate and fills the first-year and later-year premium views in place.
  */
 public class Lic_Agent_Cal extends AppCompatActivity {
     Toolbar toolbar;
@@ -189,8 +189,6 @@ public class Lic_Agent_Cal extends AppCompatActivity {
                     intent.putExtra("term" ,_TERM);
                     intent.putExtra("sum_assured" ,_SA);
                     intent.putExtra("isChecked" ,_isChecked );
-                    // The intent is built from the application context, which is not an Activity,
-                    // so startActivity needs a new task flag to accept it.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } catch (Exception e) {
