@@ -139,7 +139,7 @@ public class Cal_Jeevan_Ananad extends AppCompatActivity {
                     // quarterly and monthly take nothing. The optional add-on of 0.1% of the sum
                     // comes after this discount, so it is never discounted.
                     amount = amount - (amount * (2 / 100f));
-                    if (Boolean.valueOf(isChecked)) {
+                    if (isChecked) {
                         amount = (amount + (val2 * (0.1f / 100f)));
                     }
                     // Snapshot of the discounted premium before any rebate. The band branches add
@@ -192,7 +192,7 @@ public class Cal_Jeevan_Ananad extends AppCompatActivity {
 
 
                     hy_amount = hy_amount - (hy_amount * (1 / 100f));
-                    if (Boolean.valueOf(isChecked)) {
+                    if (isChecked) {
                         hy_amount = (hy_amount + (val2 * (0.1f / 100f)));
                     }
                     Float hy_amount1 = hy_amount;
@@ -240,7 +240,7 @@ public class Cal_Jeevan_Ananad extends AppCompatActivity {
                     // divided by 4 and shown as 3801.
                     Float qy_amount = (val2 * val1);
                     qy_amount = qy_amount - qdiscount;
-                    if (Boolean.valueOf(isChecked)) {
+                    if (isChecked) {
                         qy_amount = (qy_amount + (val2 * (0.1f / 100f)));
                     }
                     Float qy_amount1 = qy_amount;
@@ -281,7 +281,7 @@ public class Cal_Jeevan_Ananad extends AppCompatActivity {
                     Float mdiscount = (0f / 100f);
                     Float my_amount = (val2 * val1);
                     my_amount = my_amount - mdiscount;
-                    if (Boolean.valueOf(isChecked)) {
+                    if (isChecked) {
                         my_amount = (my_amount + (val2 * (0.1f / 100f)));
                     }
                     Float my_amount1 = my_amount;
@@ -327,7 +327,7 @@ public class Cal_Jeevan_Ananad extends AppCompatActivity {
                     // calculations with a 2.25% loading instead of 4.5%. Discounts, the add-on and
                     // the rebate bands are unchanged.
                     a_amount = a_amount - (a_amount * (2 / 100f));
-                    if (Boolean.valueOf(isChecked)) {
+                    if (isChecked) {
                         a_amount = (a_amount + (val2 * (0.1f / 100f)));
                     }
                     Float a_amount1 = a_amount;
@@ -369,7 +369,7 @@ public class Cal_Jeevan_Ananad extends AppCompatActivity {
                     Float ahy_amount = (val2 * val1);
 
                     ahy_amount = ahy_amount - (ahy_amount * (1 / 100f));
-                    if (Boolean.valueOf(isChecked)) {
+                    if (isChecked) {
                         ahy_amount = (ahy_amount + (val2 * (0.1f / 100f)));
                     }
                     Float ahy_amount1 = ahy_amount;
@@ -413,7 +413,7 @@ public class Cal_Jeevan_Ananad extends AppCompatActivity {
                     Float aqy_discount = (0f / 100f);
                     Float aqy_amount = (val2 * val1);
                     aqy_amount = aqy_amount - aqy_discount;
-                    if (Boolean.valueOf(isChecked)) {
+                    if (isChecked) {
                         aqy_amount = (aqy_amount + (val2 * (0.1f / 100f)));
                     }
 
@@ -458,7 +458,7 @@ public class Cal_Jeevan_Ananad extends AppCompatActivity {
                     Float amy_amount = (val2 * val1);
                     amy_amount = amy_amount - amy_discount;
 
-                    if (Boolean.valueOf(isChecked)) {
+                    if (isChecked) {
                         amy_amount = (amy_amount + (val2 * (0.1f / 100f)));
                     }
                     Float amy_amount1 = amy_amount;
