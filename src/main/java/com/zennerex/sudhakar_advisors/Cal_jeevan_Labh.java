@@ -78,7 +78,6 @@ public class Cal_jeevan_Labh extends AppCompatActivity {
         age=getIntent().getStringExtra("age");
 
         sum=getIntent().getStringExtra("sum_assured");
-       String  isChecked=getIntent().getStringExtra("isChecked");
 
         age_new.setText(age);
         // The term shown comes from the stored "Select_Term" preference, not from the intent.
