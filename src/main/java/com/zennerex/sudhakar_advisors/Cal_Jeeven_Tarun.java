@@ -70,9 +70,8 @@ public class Cal_Jeeven_Tarun extends AppCompatActivity {
     }
 
     /**
-     * Posts Age and Option, then fills pa and the eight premium views from the first entry of
-     * "result". If later entries also have IsFound "True", they overwrite those views, so the last
-     * such entry wins.
+     * Posts Age and Option, then fills pa and the eight premium views from each entry of "result"
+     * whose IsFound is "True". A later such entry overwrites those views, so the last one wins.
      */
     public void getData() {
         // parseBoolean is true only for "true" in any letter case. A missing extra or any other
@@ -237,8 +236,8 @@ public class Cal_Jeeven_Tarun extends AppCompatActivity {
                                 Float yearly_amt1 = Float.valueOf(total_premium + tax);
                                 yearly_amt1 = (yearly_amt1) - (Float.valueOf(sum_assured) * 0.002f);
                                 // Example: base 10000, sum 200000, rider off. The fee is 400, tax
-                                // is 9600 * 0.045 = 432, and (10000 + 432 - 400) / 12 is about
-                                // 835.9, so 836 is shown.
+                                // is 9600 * 0.045 = 432, and (10000 + 432 - 400) / 12 = 836 is
+                                // shown.
                                 yearly_amt1 = yearly_amt1 / 12;
                                 monthly.setText(String.valueOf(Math.round(yearly_amt1)));
                             } else if (Float.valueOf(sum_assured) >= 500000) {
