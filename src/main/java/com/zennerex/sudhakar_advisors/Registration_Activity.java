@@ -373,8 +373,7 @@ public class Registration_Activity extends AppCompatActivity {
                                                     .show();
                                         }
                                         else{
-                                            String Status2 = jsonobject.getString("Message ");
-                                            Toast.makeText(getApplicationContext(), Status2, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getApplicationContext(), Status1, Toast.LENGTH_LONG).show();
 
                                         }
 
