@@ -98,7 +98,7 @@ public class Display_ITR_Documents extends AppCompatActivity {
             progress.setMessage("Please Wait While Loading...");
         }
         progress.show();
-        StringRequest loginRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://portal.example/JsonService/GetITRRequest.aspx",
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://portal.example/JsonService/GetITRRequest.aspx",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -115,21 +115,21 @@ public class Display_ITR_Documents extends AppCompatActivity {
                                 JSONObject jsonobj = jsonarr.getJSONObject(i);
 
                                 if(jsonobj.getString("IsFound").equals("True")){
-                                    String UserFullName=jsonobj.getString("AdharPath");
-                                    String MobileNo=jsonobj.getString("PanPath");
-                                    String Email=jsonobj.getString("PassbookPath");
-                                    String PanNo=jsonobj.getString("Form16Path");
+                                    String aadharPath=jsonobj.getString("AdharPath");
+                                    String panPath=jsonobj.getString("PanPath");
+                                    String passbookPath=jsonobj.getString("PassbookPath");
+                                    String form16Path=jsonobj.getString("Form16Path");
 
                                     // Server returns paths relative to its pages; make them root-relative
-                                    UserFullName=UserFullName.replace("../","/");
-                                    MobileNo=MobileNo.replace("../","/");
-                                    Email=Email.replace("../","/");
-                                    PanNo=PanNo.replace("../","/");
+                                    aadharPath=aadharPath.replace("../","/");
+                                    panPath=panPath.replace("../","/");
+                                    passbookPath=passbookPath.replace("../","/");
+                                    form16Path=form16Path.replace("../","/");
 
-                                    Glide.with(getApplicationContext()).load("https://portal.example"+UserFullName).into(img_AadharX);
-                                    Glide.with(getApplicationContext()).load("https://portal.example"+MobileNo).into(img_PanX);
-                                    Glide.with(getApplicationContext()).load("https://portal.example"+Email).into(img_PassbookX);
-                                    Glide.with(getApplicationContext()).load("https://portal.example"+PanNo).into(img_Form16X);
+                                    Glide.with(getApplicationContext()).load("https://portal.example"+aadharPath).into(img_AadharX);
+                                    Glide.with(getApplicationContext()).load("https://portal.example"+panPath).into(img_PanX);
+                                    Glide.with(getApplicationContext()).load("https://portal.example"+passbookPath).into(img_PassbookX);
+                                    Glide.with(getApplicationContext()).load("https://portal.example"+form16Path).into(img_Form16X);
                                 }
                                 else{
                                     Glide.with(getApplicationContext()).clear(img_AadharX);
@@ -161,11 +161,11 @@ public class Display_ITR_Documents extends AppCompatActivity {
                 return params;
             }
         };
-        loginRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 600000,
                 1,
                 1.0f));
-        requestQueue.add(loginRequest);
+        requestQueue.add(stringRequest);
     }
     private JSONArray sessionResult;
     private ArrayList<String> sessionArrayList;
