@@ -75,7 +75,7 @@ public class ITR_File_Document_Request extends AppCompatActivity {
     private ArrayList<String> quaterlyArrayList;
     private JSONArray quaterlyResult;
 
-    String img_aad, img_pan, img_form16, img_pass, aad_path = "", pan_path = "", form_path = "", pas_path = "";
+    String img_aad, img_pan, img_form16, img_pass, aad_base64 = "", pan_base64 = "", form_base64 = "", pas_base64 = "";
 
     int MY_SOCKET_TIMEOUT_MS = 600000;
     String device_id = "";
@@ -286,8 +286,8 @@ public class ITR_File_Document_Request extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == SELECT_PICTURE) {
-                String aadhar = CustomPreference.readString(getApplicationContext(), "openMultipleImage", "");
-                if (aadhar.equals("Aad")) {
+                String document = CustomPreference.readString(getApplicationContext(), "openMultipleImage", "");
+                if (document.equals("Aad")) {
 
                     Uri selectedImageUri = data.getData();
                     if (null != selectedImageUri) {
@@ -296,22 +296,22 @@ public class ITR_File_Document_Request extends AppCompatActivity {
                         this.img_Aad_path = imgPath;
                         if (imgPath == null || imgPath.equals("")) {
                             fileAadhar = "";
-                            aad_path = "";
+                            aad_base64 = "";
                         } else {
                             File file = new File(imgPath);
                             fileAadhar = file.getName();
                             try {
-                                aad_path = convertFileToBase64String(file);
+                                aad_base64 = convertFileToBase64String(file);
 
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
-                                aad_path = "";
+                                aad_base64 = "";
                             }
 
                         }
 
                     }
-                } else if (aadhar.equals("Pan")) {
+                } else if (document.equals("Pan")) {
                     Uri selectedImageUri = data.getData();
                     if (null != selectedImageUri) {
                         String imgPath = getPathFromURI(selectedImageUri);
@@ -319,20 +319,20 @@ public class ITR_File_Document_Request extends AppCompatActivity {
                         this.img_pan_Path = imgPath;
                         if (imgPath == null || imgPath.equals("")) {
                             file_Pan = "";
-                            pan_path = "";
+                            pan_base64 = "";
                         } else {
                             File file = new File(imgPath);
                             file_Pan = file.getName();
                             try {
-                                pan_path = convertFileToBase64String(file);
+                                pan_base64 = convertFileToBase64String(file);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
-                                pan_path = "";
+                                pan_base64 = "";
                             }
 
                         }
                     }
-                } else if (aadhar.equals("Pas")) {
+                } else if (document.equals("Pas")) {
                     Uri selectedImageUri = data.getData();
                     if (null != selectedImageUri) {
                         String imgPath = getPathFromURI(selectedImageUri);
@@ -340,20 +340,20 @@ public class ITR_File_Document_Request extends AppCompatActivity {
                         this.img_pas_Path = imgPath;
                         if (imgPath == null || imgPath.equals("")) {
                             file_Pas = "";
-                            pas_path = "";
+                            pas_base64 = "";
                         } else {
                             File file = new File(imgPath);
                             file_Pas = file.getName();
                             try {
-                                pas_path = convertFileToBase64String(file);
+                                pas_base64 = convertFileToBase64String(file);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
-                                pas_path = "";
+                                pas_base64 = "";
                             }
 
                         }
                     }
-                } else if (aadhar.equals("form16")) {
+                } else if (document.equals("form16")) {
                     img_Form16J.post(new Runnable() {
                         @Override
                         public void run() {
@@ -365,15 +365,15 @@ public class ITR_File_Document_Request extends AppCompatActivity {
                                 img_Form16J.setImageURI(selectedImageUri);
                                 if (imgPath == null || imgPath.equals("")) {
                                     file_Pas = "";
-                                    form_path = "";
+                                    form_base64 = "";
                                 } else {
                                     File file = new File(imgPath);
                                     file_Pas = file.getName();
                                     try {
-                                        form_path = convertFileToBase64String(file);
+                                        form_base64 = convertFileToBase64String(file);
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
-                                        form_path = "";
+                                        form_base64 = "";
                                     }
                                 }
                             }
@@ -518,10 +518,10 @@ public class ITR_File_Document_Request extends AppCompatActivity {
                 hashMap.put("SessionId", CustomPreference.readString(getApplicationContext(), "session_id", ""));
 
 
-                hashMap.put("Aadhar", aad_path);
-                hashMap.put("Pan", pan_path);
-                hashMap.put("Form16", form_path);
-                hashMap.put("Passbook", pas_path);
+                hashMap.put("Aadhar", aad_base64);
+                hashMap.put("Pan", pan_base64);
+                hashMap.put("Form16", form_base64);
+                hashMap.put("Passbook", pas_base64);
 
                 return hashMap;
             }
