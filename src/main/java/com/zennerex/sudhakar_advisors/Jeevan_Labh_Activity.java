@@ -340,10 +340,10 @@ public class Jeevan_Labh_Activity extends AppCompatActivity {
     }
     private void getOptionId(int position) {
 
-        String TokenID = null;
+        String TermID = null;
         try {
-            TokenID = TermResult.getJSONObject(position).getString("ID");
-            CustomPreference.writeString(getApplicationContext(),"Term_ID", TokenID);
+            TermID = TermResult.getJSONObject(position).getString("ID");
+            CustomPreference.writeString(getApplicationContext(),"Term_ID", TermID);
 
         } catch (JSONException e) {
             e.printStackTrace();
