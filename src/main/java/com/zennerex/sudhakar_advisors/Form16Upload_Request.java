@@ -135,7 +135,6 @@ String device_id;
                                     // the last comma-separated part of the message is the PAN
                                     String message = jObject3.getString("Message ");
                                     String[] parts = message.split(",");
-                                    String panNo = parts[0];
                                     String pan = parts[parts.length - 1];
 
                                   edit_pan_card.setText(pan);

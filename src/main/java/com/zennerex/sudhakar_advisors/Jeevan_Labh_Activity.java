@@ -335,8 +335,7 @@ public class Jeevan_Labh_Activity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        final ArrayAdapter<String> select_Cat = new ArrayAdapter<String>(Jeevan_Labh_Activity.this,android.R.layout.simple_spinner_dropdown_item,  TermArrayList);
-        term.setAdapter(select_Cat);
+        term.setAdapter(new ArrayAdapter<String>(Jeevan_Labh_Activity.this,android.R.layout.simple_spinner_dropdown_item,  TermArrayList));
     }
     private void getOptionId(int position) {
 
