@@ -181,11 +181,11 @@ public class Greeting_Activity extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         if (jsonObject1.getString("IsFound").equals("True")) {
-                            String imgarray = jsonObject1.getString("ImgURL");
-                            String ImageXY = jsonObject1.getString("DocID");
+                            String imgUrl = jsonObject1.getString("ImgURL");
+                            String docID = jsonObject1.getString("DocID");
                             Greeting_get_set get_set = new Greeting_get_set();
-                            get_set.setImg(imgarray);
-                            get_set.setDocID(ImageXY);
+                            get_set.setImg(imgUrl);
+                            get_set.setDocID(docID);
                             greetingGetSets.add(get_set);
                         }
                     }
@@ -345,9 +345,9 @@ public class Greeting_Activity extends AppCompatActivity {
         });
     }
 
-    public void updateProgress(int percentage, String message, String message1) {
-        pDialog.setTitle(message);
-        pDialog.setMessage(message1);
+    public void updateProgress(int percentage, String title, String message) {
+        pDialog.setTitle(title);
+        pDialog.setMessage(message);
         pDialog.setProgress(percentage);
     }
 

@@ -106,10 +106,10 @@ public class Greeting_Adapter extends RecyclerView.Adapter<Greeting_Adapter.MyVi
     }
 
     //Method to check if URL is for a video (3gp) or gif
-    public boolean isVedi(String stringX) {
-        if (stringX.toLowerCase().endsWith(".gif")) {
+    public boolean isVedi(String url) {
+        if (url.toLowerCase().endsWith(".gif")) {
             return true;
-        } else if (stringX.toLowerCase().endsWith(".3gp")) {
+        } else if (url.toLowerCase().endsWith(".3gp")) {
             return true;
         } else {
             return false;
