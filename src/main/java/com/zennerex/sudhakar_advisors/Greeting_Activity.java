@@ -311,8 +311,7 @@ public class Greeting_Activity extends AppCompatActivity {
         CustomPreference.readString(getApplicationContext(), "MemberID", "");
         File[] filesToUpload = new File[files.size()];
         for (int counter = 0; counter < files.size(); counter++) {
-            File is = new File(files.get(counter));
-            filesToUpload[counter] = is;
+            filesToUpload[counter] = new File(files.get(counter));
         }
         showProgress("Uploading media ...");
         FileUploader uploader = new FileUploader();

@@ -33,8 +33,7 @@ public class Greeting_UI_adapter extends RecyclerView.Adapter<Greeting_UI_adapte
         String img_url = get_set.getImage();
         final String CatID = get_set.getCatID();
 
-        Greeting_UI_getset get_setX = list.get(position);
-        holder.textView.setText(get_setX.getKeyword());
+        holder.textView.setText(get_set.getKeyword());
         Glide.with(context).load(img_url).into(holder.imageViewJ);
 
         holder.imageViewJ.setOnClickListener(new View.OnClickListener() {
