@@ -206,8 +206,8 @@ public class Greeting_Activity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("DocID", String.valueOf("-1"));
-                params.put("TypeNm", String.valueOf(""));
+                params.put("DocID", "-1");
+                params.put("TypeNm", "");
                 return params;
             }
         };
